@@ -1,0 +1,161 @@
+package com.norsalia.flb.client.activity.mainpage.shop.analysis;
+
+import android.util.Log;
+
+import com.norsalia.flb.client.activity.mainpage.shop.model.ShopActivityModel;
+import com.norsalia.flb.client.activity.mainpage.shop.model.ShopDetailInfoModel;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * 商家详情基本资料解析
+ */
+public class ShopDetailInfoAnalysis {
+	
+	private String mXml;
+	
+	public ShopDetailInfoAnalysis(String xml){
+		mXml = xml;
+	}
+	
+	/**
+	 * Builds one ShopDetailInfoModel from mXml. It never returns null: after a logged parse or
+	 * read error, the model holds only the fields read before it. The activity list stays null
+	 * when no activitylist element appears.
+	 */
+	public ShopDetailInfoModel getShopDetailInfoModel(){
+		ShopDetailInfoModel mModel = new ShopDetailInfoModel();
+		ShopActivityModel mActModel = null;
+		
+		ArrayList<ShopActivityModel> mActivityModels = null;
+
+		try {
+			final XmlPullParserFactory mPullFactory = XmlPullParserFactory
+					.newInstance();
+			final XmlPullParser mPullParser = mPullFactory.newPullParser();
+			mPullParser.setInput(new StringReader(mXml));
+			int event = mPullParser.getEventType();
+			while (event != XmlPullParser.END_DOCUMENT) {
+				String tagName;
+				switch (event) {
+				case XmlPullParser.START_TAG:
+					tagName = mPullParser.getName();
+					// resultcode and resultdesc use nextText(), which leaves the parser on the
+					// closing tag and throws if the element contains child elements.
+					if (tagName.equals("resultcode")) {
+						String resultcode = String.valueOf(mPullParser.nextText());
+						mModel.setResultcode(resultcode);
+					} else if (tagName.equals("resultdesc")) {
+						String resultdesc = String.valueOf(mPullParser.nextText());
+						mModel.setResultdesc(resultdesc);
+					} else if (tagName.equals("shoplogo")) {
+						// Each remaining field steps one event and takes its text. An empty
+						// element yields its end tag, whose text is null, stored as the string
+						// "null".
+						mPullParser.next();
+						mModel.setShoplogo(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("shopname")){
+						mPullParser.next();
+						mModel.setShopname(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("shopaddress")){
+						mPullParser.next();
+						mModel.setShopaddress(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("shoplong")){
+						mPullParser.next();
+						mModel.setShoplong(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("shoplat")){
+						mPullParser.next();
+						mModel.setShoplat(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("distance")){
+						mPullParser.next();
+						mModel.setDistance(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("servicetel")){
+						mPullParser.next();
+						mModel.setServicetel(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("iscollect")){
+						mPullParser.next();
+						mModel.setIscollect(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("describematch")){
+						mPullParser.next();
+						mModel.setDescribematch(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("serviceattitude")){
+						mPullParser.next();
+						mModel.setServiceattitude(String.valueOf(mPullParser.getText()));
+					}  else if(tagName.equals("deliveryspeed")){
+						mPullParser.next();
+						mModel.setDeliveryspeed(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("businesslicpic")){
+						mPullParser.next();
+						mModel.setBusinesslicpic(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("idcard")){
+						mPullParser.next();
+						mModel.setIdcard(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("idcard2")){
+						mPullParser.next();
+						mModel.setIdcard2(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("foodsafetypic")){
+						mPullParser.next();
+						mModel.setFoodsafetypic(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("shopcondition")){
+						mPullParser.next();
+						mModel.setShopcondition(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("businesshours")){
+						mPullParser.next();
+						mModel.setBusinesshours(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("visit")){
+						mPullParser.next();
+						mModel.setVisit(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("salenum")){
+						mPullParser.next();
+						mModel.setSalenum(String.valueOf(mPullParser.getText()));
+					} else if (tagName.equals("activitylist")) {
+						if (mActivityModels == null)
+							mActivityModels = new ArrayList<ShopActivityModel>();
+						mActModel = new ShopActivityModel();
+					} else if (tagName.equals("activityreleaseid")) {
+						mPullParser.next();
+						mActModel.setActivityreleaseid(String.valueOf(mPullParser.getText()));
+					} else if (tagName.equals("discountdescribe")) {
+						mPullParser.next();
+						mActModel.setDiscountdescribe(String.valueOf(mPullParser.getText()));
+					} else if (tagName.equals("activityname")) {
+						mPullParser.next();
+						mActModel.setActivityname(String.valueOf(mPullParser.getText()));
+					} else if (tagName.equals("typename")) {
+						mPullParser.next();
+						mActModel.setTypename(String.valueOf(mPullParser.getText()));
+					}else if (tagName.equals("icon")) {
+						mPullParser.next();
+						mActModel.setIcon(String.valueOf(mPullParser.getText()));
+					}else if (tagName.equals("ruledesc")) {
+						mPullParser.next();
+						mActModel.setRuledesc(String.valueOf(mPullParser.getText()));
+					}
+					break;
+				case XmlPullParser.END_TAG:
+					tagName = mPullParser.getName();
+					if (tagName.equals("activitylist")) {
+						mActivityModels.add(mActModel);
+					} 
+					break;
+				}
+				event = mPullParser.next();
+			}
+		} catch (XmlPullParserException ex) {
+			Log.e("XmlPullParserException", ex.getMessage());
+		} catch (IOException ex) {
+			Log.e("IOException", ex.getMessage());
+		}
+		
+		// Set after the catch, so activities closed before an error are kept.
+		mModel.setActivityModels(mActivityModels);
+
+		return mModel;
+	}
+}

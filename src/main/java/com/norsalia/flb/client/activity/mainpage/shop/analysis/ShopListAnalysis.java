@@ -1,0 +1,156 @@
+package com.norsalia.flb.client.activity.mainpage.shop.analysis;
+
+import android.util.Log;
+
+import com.norsalia.flb.client.activity.mainpage.shop.model.GoodsModel_New;
+import com.norsalia.flb.client.activity.mainpage.shop.model.ShopModel;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+public class ShopListAnalysis {
+	
+	private String mXml;
+
+	public ShopListAnalysis(String mXml) {
+		super();
+		this.mXml = mXml;
+	}
+	
+	/**
+	 * Returns one ShopModel per info element, in document order, and never null. Any exception,
+	 * including one from a tag outside its expected parent, is logged, and the shops closed so far
+	 * are returned.
+	 */
+	public ArrayList<ShopModel> getShopModels(){
+		ArrayList<ShopModel> mShopModels = new ArrayList<ShopModel>();
+		GoodsModel_New mGoodsModel = null;
+		ShopModel mShopModel = null;
+		
+		ArrayList<GoodsModel_New> mGoods = null;
+		try{
+			final XmlPullParserFactory mPullFactory = XmlPullParserFactory.newInstance();
+			final XmlPullParser mPullParser = mPullFactory.newPullParser();
+			mPullParser.setInput(new StringReader(mXml));
+			int event = mPullParser.getEventType();
+			while(event != XmlPullParser.END_DOCUMENT){
+				String tagName ;
+				switch(event){
+				// The first event is START_DOCUMENT, which needs no handling.
+				case XmlPullParser.START_DOCUMENT:
+					break;
+				case XmlPullParser.START_TAG:
+					tagName = mPullParser.getName();
+					if(tagName.equals("resultcode")){
+						// Any result code other than "0" stops parsing at once. When resultcode
+						// precedes the first info element, the list comes back empty.
+						String resultCode = String.valueOf(mPullParser.nextText());
+						if(!resultCode.equals("0"))
+							return mShopModels;
+					} else if(tagName.equals("info")){
+						// A fresh ShopModel starts here. It joins the list only at its end tag, so
+						// a shop still open when an error occurs is dropped.
+						mShopModel = new ShopModel();
+					} else if(tagName.equals("shopkey")){
+						// Stepping one event onto an empty element's end tag gives null text,
+						// stored as the string "null".
+						mPullParser.next();
+						mShopModel.setShopKey(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("shopname")){
+						mPullParser.next();
+						mShopModel.setShopName(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("shoppic")){
+						mPullParser.next();
+						mShopModel.setShopPic(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("shoptype")){
+						mPullParser.next();
+						mShopModel.setShoptype(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("collectnum")){
+						mPullParser.next();
+						mShopModel.setCollectnum(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("totalcomment")){
+						mPullParser.next();
+						mShopModel.setTotalcomment(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("shoptypename")){
+						mPullParser.next();
+						mShopModel.setShopTypeName(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("shopaddress")){
+						mPullParser.next();
+						mShopModel.setShopAddress(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("shopcontidion")){
+						mPullParser.next();
+						mShopModel.setShopcontidion(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("goodslist")){
+						// Each goodslist starts a new list; goodsinfo entries are added to the
+						// most recent one.
+						mGoods = new ArrayList<GoodsModel_New>();
+					}else if(tagName.equals("goodsinfo")){
+						// Each goodsinfo becomes one GoodsModel_New, added at its end tag. A
+						// goodsinfo before any goodslist fails that add.
+						mGoodsModel = new GoodsModel_New();
+					}else if(tagName.equals("goodskey")){
+						mPullParser.next();
+						mGoodsModel.setGoodsKey(String.valueOf(mPullParser.getText()));
+					}else if(tagName.equals("shopkey")){
+						mPullParser.next();
+						mGoodsModel.setShopKey(String.valueOf(mPullParser.getText()));
+					}else if(tagName.equals("goodsname")){
+						mPullParser.next();
+						mGoodsModel.setGoodsName(String.valueOf(mPullParser.getText()));
+					}else if(tagName.equals("goodstype")){
+						mPullParser.next();
+						mGoodsModel.setGoodsType(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("priceold")){
+						mPullParser.next();
+						mGoodsModel.setPriceOld(String.valueOf(mPullParser.getText()));
+					}else if(tagName.equals("pricelow")){
+						mPullParser.next();
+						mGoodsModel.setPriceLow(String.valueOf(mPullParser.getText()));
+					}else if(tagName.equals("serveinfo")){
+						mPullParser.next();
+						mGoodsModel.setServeInfo(String.valueOf(mPullParser.getText()));
+					}else if(tagName.equals("goodspics")){
+						mPullParser.next();
+						mGoodsModel.setGoodsPics(String.valueOf(mPullParser.getText()));
+					}else if(tagName.equals("isshow")){
+						mPullParser.next();
+						mGoodsModel.setIsShow(String.valueOf(mPullParser.getText()));
+					}else if(tagName.equals("goodsdetail")){
+						mPullParser.next();
+						mGoodsModel.setGoodsDetail(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("saletitle")){
+						mPullParser.next();
+						mGoodsModel.setSaleTitle(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("goodscount")){
+						mPullParser.next();
+						mGoodsModel.setGoodsCount(String.valueOf(mPullParser.getText()));
+					} else if(tagName.equals("salenum")){
+						mPullParser.next();
+						mGoodsModel.setSaleNum(String.valueOf(mPullParser.getText()));
+					}
+					break;
+				case XmlPullParser.END_TAG:
+					tagName = mPullParser.getName();
+					if(tagName.equals("info")){
+						// Attached when the shop closes, after its goodsinfo entries have been
+						// added.
+						mShopModel.setGoodsModels(mGoods);
+						mShopModels.add(mShopModel);
+					} else if(tagName.equals("goodsinfo")){
+						mGoods.add(mGoodsModel);
+					}
+					break;
+				default:
+					break;
+				}
+				event = mPullParser.next();
+			}
+		} catch (Exception e){
+			Log.e("Exception", e.getMessage());
+		}
+		return mShopModels;
+	}
+}
