@@ -7,6 +7,7 @@ import android.location.Location;
 import android.os.Handler;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.norsalia.flb.client.activity.mainpage.user.model.UserDetailInfoModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -58,7 +59,7 @@ public class CommonApplication extends Application {
 			e.printStackTrace();
 		}
 		SEREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = Volley.newRequestQueue(this, new HurlStack());
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		}

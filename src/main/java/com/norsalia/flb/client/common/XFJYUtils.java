@@ -102,6 +102,14 @@ public class XFJYUtils {
 	public static final String UPDATE_FRIEND_SCREEN = "UPDATE_FRIEND_SCREEN";
 	public static final String readyOrders = "readyOrders";
 
+	// Cart, purchase-limit and town/street interface codes (checkout)
+	public static final String INTERFACE_ADD_CART = "INTERFACE_ADD_CART";
+	public static final String INTERFACE_QUERY_CART = "INTERFACE_QUERY_CART";
+	public static final String INTERFACE_UPDATE_CART = "INTERFACE_UPDATE_CART";
+	public static final String INTERFACE_DELETE_CART = "INTERFACE_DELETE_CART";
+	public static final String INTERFACE_QUERY_GOODS_LIMIT = "INTERFACE_QUERY_GOODS_LIMIT";
+	public static final String INTERFACE_TOWN_STREET_LIST = "INTERFACE_TOWN_STREET_LIST";
+
 	// JSON interface codes (RequestModel second argument)
 	public static final String AddAddress = "AddAddress";
 	public static final String addBinding = "addBinding";
@@ -199,6 +207,18 @@ public class XFJYUtils {
 		return SERVER_URL + "json/getShopLogistics?shopkey=" + shopKey;
 	}
 
+	public static String getCartCountUrl(String userKey) {
+		return SERVER_URL + "json/getCartCount?userkey=" + userKey;
+	}
+
+	public static String getVersionDetailUrl(String type) {
+		return SERVER_URL + "json/getVersionDetail?type=" + type;
+	}
+
+	public static String getArriveDistanceUrl(String goodsKeys, String longitude, String latitude) {
+		return SERVER_URL + "json/getArriveDistance?goodskeys=" + goodsKeys + "&longitude=" + longitude + "&latitude=" + latitude;
+	}
+
 	public static String getSockNumberUrl(String id) {
 		return SERVER_URL + "json/getSockNumber?id=" + id;
 	}
@@ -255,6 +275,79 @@ public class XFJYUtils {
 		return SERVER_URL + "json/userLogout?userkey=" + userKey + "&secretkey=" + secretKey;
 	}
 
+	public static String deviceRegisterUrl(String imei, String deviceType) {
+		return SERVER_URL + "json/deviceRegister?imei=" + imei + "&devicetype=" + deviceType;
+	}
+
+	public static String deviceBindUrl(String imei, String deviceType, String userKey) {
+		return SERVER_URL + "json/deviceBind?imei=" + imei + "&devicetype=" + deviceType + "&userkey=" + userKey;
+	}
+
+	// Home page, categories, search and messages (main area)
+	public static String mainActivityListUrl() {
+		return SERVER_URL + "json/mainActivityList";
+	}
+
+	public static String mainClassifyListUrl() {
+		return SERVER_URL + "json/mainClassifyList";
+	}
+
+	public static String mainCommendListUrl() {
+		return SERVER_URL + "json/mainCommendList";
+	}
+
+	public static String mainPicListUrl() {
+		return SERVER_URL + "json/mainPicList";
+	}
+
+	public static String moduleIsShowUrl(String areaKey) {
+		return SERVER_URL + "json/moduleIsShow?areakey=" + areaKey;
+	}
+
+	public static String mainSpecialListUrl() {
+		return SERVER_URL + "json/mainSpecialList";
+	}
+
+	public static String queryTypeListUrl() {
+		return SERVER_URL + "json/queryTypeList";
+	}
+
+	public static String queryTypeGoodsUrl(String typeKey, String isEnd, String keyword, int fromNum, int toNum) {
+		return SERVER_URL + "json/queryTypeGoods?typekey=" + typeKey + "&isend=" + isEnd + "&keyword=" + encode(keyword) + "&from=" + fromNum + "&to=" + toNum;
+	}
+
+	public static String searchGoodsUrl(String keyword, String type) {
+		return SERVER_URL + "json/searchGoods?keyword=" + encode(keyword) + "&type=" + type;
+	}
+
+	public static String notReadNewsNumUrl(String userKey) {
+		return SERVER_URL + "json/notReadNewsNum?userkey=" + userKey;
+	}
+
+	public static String messageTypeUrl(String userKey, String type) {
+		return SERVER_URL + "json/messageType?userkey=" + userKey + "&type=" + type;
+	}
+
+	public static String systemMessageUrl(String userKey, String sendway, String typeId, int fromNum, int toNum) {
+		return SERVER_URL + "json/systemMessage?userkey=" + userKey + "&sendway=" + sendway + "&typeid=" + typeId + "&from=" + fromNum + "&to=" + toNum;
+	}
+
+	public static String changeMessageStatusUrl(String messageId, String status, String userKey) {
+		return SERVER_URL + "json/changeMessageStatus?messageid=" + messageId + "&status=" + status + "&userkey=" + userKey;
+	}
+
+	public static String consultListUrl(String shopKey, String userKey, String goodKey, String type, String fromNum, String toNum) {
+		return SERVER_URL + "json/consultList?shopkey=" + shopKey + "&userkey=" + userKey + "&goodkey=" + goodKey + "&type=" + type + "&from=" + fromNum + "&to=" + toNum;
+	}
+
+	private static String encode(String s) {
+		try {
+			return s == null ? "" : java.net.URLEncoder.encode(s, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			return "";
+		}
+	}
+
 	// Web pages (WebView url / share link)
 	public static String aboutUsUrl() {
 		return SERVER_URL + "web/aboutus";
@@ -303,5 +396,39 @@ public class XFJYUtils {
 
 	public static String getShareShopUrl(String shopKey, String shopType) {
 		return SERVER_URL + "web/shareshop?shopkey=" + shopKey + "&shoptype=" + shopType;
+	}
+
+	// Goods detail, specs, sku, collect state, "you may like", discounts (shop)
+	public static String getGoodsDetailUrl(String goodsKey) {
+		return SERVER_URL + "json/getGoodsDetail?goodskey=" + goodsKey;
+	}
+
+	public static String getGoodsScaleUrl(String goodsKey, String vkeys) {
+		return SERVER_URL + "json/getGoodsScale?goodskey=" + goodsKey + "&vkeys=" + vkeys;
+	}
+
+	public static String getGoodsSkuUrl(String goodsKey, String vkeys) {
+		return SERVER_URL + "json/getGoodsSku?goodskey=" + goodsKey + "&vkeys=" + vkeys;
+	}
+
+	public static String queryGoodIsCollectUrl(String userKey, String goodsKey) {
+		return SERVER_URL + "json/queryGoodIsCollect?userkey=" + userKey + "&goodskey=" + goodsKey;
+	}
+
+	public static String getLikeGoodsUrl(String goodsType, String goodsKey, String userKey, String num, String type) {
+		return SERVER_URL + "json/getLikeGoods?goodstype=" + goodsType + "&goodskey=" + goodsKey
+				+ "&userkey=" + userKey + "&num=" + num + "&type=" + type;
+	}
+
+	public static String getDiscountUrl() {
+		return SERVER_URL + "json/getDiscount";
+	}
+
+	public static String getConsultListUrl(String userKey, String goodsKey, String from, String to) {
+		return SERVER_URL + "json/getConsultList?userkey=" + userKey + "&goodskey=" + goodsKey + "&from=" + from + "&to=" + to;
+	}
+
+	public static String getConsultTypeUrl(String userKey) {
+		return SERVER_URL + "json/getConsultType?userkey=" + userKey;
 	}
 }

@@ -1,7 +1,16 @@
 package com.norsalia.flb.client.common;
 
+import android.widget.EditText;
+
+import com.norsalia.flb.client.activity.mainpage.shopping.model.OrderSureDiscountModel;
+import com.norsalia.flb.client.activity.mainpage.shopping.model.OrderSureGoodsModel;
+import com.norsalia.flb.client.activity.mainpage.shopping.model.OrderSureModel;
+import com.norsalia.flb.client.activity.mainpage.shopping.model.OrderSureShopModel;
+import com.norsalia.flb.client.activity.mainpage.shopping.model.ShoppingCartGoodsModel;
+import com.norsalia.flb.client.activity.mainpage.user.model.AddressListModel;
 import com.norsalia.flb.client.model.HeadModel;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +37,91 @@ public class XmlUtils {
 		}
 		if (fromNum != null && toNum != null) {
 			sb.append("<page><from>").append(fromNum).append("</from><to>").append(toNum).append("</to></page>");
+		}
+		sb.append("</body></request>");
+		return sb.toString();
+	}
+
+	/**
+	 * The prepare-order request: per shop (in the map's order) its goods lines with sku, count and
+	 * price; the server answers with the ready order that OrderSureAnalysis reads.
+	 */
+	public static String createReadyOrderXml(HeadModel head, Map<String, ArrayList<ShoppingCartGoodsModel>> goodsMap) {
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><request>");
+		sb.append("<head><module>").append(escape(head.getModule())).append("</module><interface>")
+				.append(escape(head.getInterfaceName())).append("</interface></head><body><params>");
+		appendValue(sb, "usertoken", CommonApplication.USER_KEY);
+		sb.append("<shoplist>");
+		for (Map.Entry<String, ArrayList<ShoppingCartGoodsModel>> entry : goodsMap.entrySet()) {
+			sb.append("<shopinfo>");
+			appendValue(sb, "shopkey", entry.getKey());
+			for (ShoppingCartGoodsModel goods : entry.getValue()) {
+				sb.append("<goodsinfo>");
+				appendValue(sb, "goodskey", goods.getGoodskey());
+				appendValue(sb, "goodsname", goods.getGoodsname());
+				appendValue(sb, "skukey", goods.getSkuKey());
+				appendValue(sb, "num", goods.getNum());
+				appendValue(sb, "skuprice", goods.getSkuPrice());
+				appendValue(sb, "goodspice", goods.getGoodspice());
+				appendValue(sb, "specification", goods.getSpecification());
+				sb.append("</goodsinfo>");
+			}
+			sb.append("</shopinfo>");
+		}
+		sb.append("</shoplist></params></body></request>");
+		return sb.toString();
+	}
+
+	/**
+	 * The submit-order request built from the ready order: totals, the address, and per shop the
+	 * remark, the delivery time, the chosen discount and the goods lines.
+	 */
+	public static String createAddOrderInfoXML1(HeadModel head, OrderSureModel orderSureModel, int orderType,
+			int groupType, String groupKey, AddressListModel.DataBean.AddressListBean address,
+			Map<String, EditText> remarkMap, boolean isHaveParams, Map<String, OrderSureDiscountModel> discountMap) {
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><request>");
+		sb.append("<head><module>").append(escape(head.getModule())).append("</module><interface>")
+				.append(escape(head.getInterfaceName())).append("</interface></head><body>");
+		if (isHaveParams) {
+			sb.append("<params>");
+			appendValue(sb, "usertoken", CommonApplication.USER_KEY);
+			appendValue(sb, "ordertype", orderType);
+			appendValue(sb, "grouptype", groupType);
+			appendValue(sb, "groupkey", groupKey);
+			appendValue(sb, "totalamount", orderSureModel.getTotalamount());
+			appendValue(sb, "totalrmbamcount", orderSureModel.getTotalrmbamcount());
+			if (address != null) {
+				appendValue(sb, "addressId", address.getAddressId());
+			}
+			sb.append("<shoplist>");
+			for (OrderSureShopModel shop : orderSureModel.getOrderShopModels()) {
+				sb.append("<shopinfo>");
+				appendValue(sb, "shopkey", shop.getShopkey());
+				EditText remark = remarkMap == null ? null : remarkMap.get(shop.getShopkey());
+				appendValue(sb, "remark", remark == null ? "" : remark.getText().toString());
+				appendValue(sb, "defaulttime", shop.getDefaulttime());
+				appendValue(sb, "defaultstarttime", shop.getDefaultstarttime());
+				appendValue(sb, "defaultendtime", shop.getDefaultendtime());
+				appendValue(sb, "day", shop.getDay());
+				appendValue(sb, "week", shop.getWeek());
+				OrderSureDiscountModel discount = discountMap == null ? null : discountMap.get(shop.getShopkey());
+				if (discount != null) {
+					appendValue(sb, "activityshopid", discount.getActivityshopid());
+					appendValue(sb, "dismoney", discount.getDismoney());
+				}
+				for (OrderSureGoodsModel goods : shop.getOrderSureGoodsModels()) {
+					sb.append("<goodsinfo>");
+					appendValue(sb, "goodskey", goods.getGoodskey());
+					appendValue(sb, "skukey", goods.getSkukey());
+					appendValue(sb, "skunum", goods.getSkunum());
+					appendValue(sb, "price", goods.getPrice());
+					appendValue(sb, "discountprice", goods.getDiscountprice());
+					appendValue(sb, "activitygoodsid", goods.getActivitygoodsid());
+					sb.append("</goodsinfo>");
+				}
+				sb.append("</shopinfo>");
+			}
+			sb.append("</shoplist></params>");
 		}
 		sb.append("</body></request>");
 		return sb.toString();

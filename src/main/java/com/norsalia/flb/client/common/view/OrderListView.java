@@ -59,8 +59,8 @@ public class OrderListView extends LinearLayout implements GetNewOrderListFromNe
     private int pageNum = 10;
     private int currentPage = 0;
     /**
-     * Adapters for types 0, 1 and 3 get this handler. A message with what 0, 1 or 3 reloads the
-     * list from the first page with that type; other values are ignored.
+     * Adapters for types 0, 1 and 3 get this handler. A message with what 0 or 3 reloads the
+     * list from the first page with that type, 1 reloads the current type; other values are ignored.
      */
     private Handler mHandler = new Handler() {
 
@@ -71,7 +71,7 @@ public class OrderListView extends LinearLayout implements GetNewOrderListFromNe
                 setType(0);
                 break;
             case 1:
-                setType(1);
+                setType(type);
 
                 break;
             case 3:

@@ -76,8 +76,8 @@ public class MyOrderListActivity extends Activity implements
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			// msg.what is a page index, not an order type. Each case sets the type that titleList
-			// gives that page. Any other value is ignored.
+			// msg.what is an order type (the senders' refreshflag). Each case reloads the page that
+			// titleList gives that type. Any other value is ignored.
 			switch (msg.what) {
 			case 0:
 				listViewMaps.get(0).setType(ORDER_TYPE_ALL);
@@ -85,19 +85,19 @@ public class MyOrderListActivity extends Activity implements
 			case 1:
 				listViewMaps.get(1).setType(ORDER_TYPE_DFK);
 				break;
-			case 2:
+			case 6:
 				listViewMaps.get(2).setType(ORDER_TYPE_DJD);
 				break;
-			case 3:
+			case 2:
 				listViewMaps.get(3).setType(ORDER_TYPE_DFH);
 				break;
-			case 4:
+			case 3:
 				listViewMaps.get(4).setType(ORDER_TYPE_DSH);
 				break;
-			case 5:
+			case 4:
 				listViewMaps.get(5).setType(ORDER_TYPE_DPJ);
 				break;
-			case 6:
+			case 5:
 				listViewMaps.get(6).setType(ORDER_TYPE_TKZ);
 				break;
 			}

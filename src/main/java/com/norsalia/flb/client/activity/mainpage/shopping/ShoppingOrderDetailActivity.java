@@ -216,6 +216,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 		String receiveTel = shoppingOrderDetailInfoModel.getConsigneetel();
 		String addTimeStr = shoppingOrderDetailInfoModel.getAddtime();
 		tradeType = shoppingOrderDetailInfoModel.getTradetype();
+		shopkey = shoppingOrderDetailInfoModel.getShopkey();
 		receiveName.setText(receiveNameStr);
 		receivePhone.setText(receiveTel);
 		receiveAddress.setText(receiveAddressStr);

@@ -289,6 +289,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 	
 	public void setOrderDetailInfo(ShoppingOrderDetailModel shoppingOrderDetailInfoModel) {
 		addtime = shoppingOrderDetailInfoModel.getAddtime();
+		shopkey = shoppingOrderDetailInfoModel.getShopkey();
 		sendtime = shoppingOrderDetailInfoModel.getSendtime();
 		// Store the model before setOrderGoodsList and initOrderStates run, because both read
 		// baseOrderDetailInfoModel and isallrefunds rather than their arguments.
@@ -535,6 +536,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 						intent.putExtra("goodskey" , myOrderGoodsModel.getGoodskey());
 						intent.putExtra("skukey" , myOrderGoodsModel.getSkukey());
 						intent.putExtra("isallrefunds" , baseOrderDetailInfoModel.getIsallrefunds());
+						intent.putExtra("paymethod" , baseOrderDetailInfoModel.getPay_method());
 						CommonApplication.startActvityWithAnim(ShoppingOrderDetailActivity_NEW.this, intent);
 					}
 				});

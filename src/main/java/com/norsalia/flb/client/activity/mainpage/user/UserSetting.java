@@ -155,6 +155,9 @@ public class UserSetting extends BaseActivity implements View.OnClickListener,Ge
         if (CommonApplication.USER_KEY != null && !"".equals(CommonApplication.USER_KEY)) {
             checkBindInfo();
         }
+        GetVersionFromNet getVersionFromNet = new GetVersionFromNet();
+        getVersionFromNet.setGetVersionListener(this);
+        getVersionFromNet.execute();
     }
 
     private UMAuthListener authListener = new UMAuthListener() {
@@ -968,8 +971,8 @@ public class UserSetting extends BaseActivity implements View.OnClickListener,Ge
                 .flatMap(new Function<ResultModel, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(@NonNull ResultModel resultModel) throws Exception {
-                        // 如果resultCode为0 表示删除id成功 就把相对应的lable的授权码去除
-                        sp.clearAuth(way);
+                        // 如果resultCode为0 表示删除id成功 就把相对应的lable的授权码去除 (sp stores WeChat under "0", QQ under "1")
+                        sp.clearAuth("2".equals(way) ? "0" : way);
                         return mCheckBindObservable;
                     }
                 })

@@ -1,0 +1,54 @@
+package com.norsalia.flb.client.activity.mainpage.shop.model;
+
+import java.io.Serializable;
+
+/**
+ * One activity (discount) of a goods, as the goods detail lists it.
+ */
+public class ActivityListModel implements Serializable {
+	private String activityreleaseid;
+	private String activityname;
+	private String discountdescribe;
+	private String icon;
+	private String ruledesc;
+
+	public String getActivityreleaseid() {
+		return activityreleaseid;
+	}
+
+	public void setActivityreleaseid(String activityreleaseid) {
+		this.activityreleaseid = activityreleaseid;
+	}
+
+	public String getActivityname() {
+		return activityname;
+	}
+
+	public void setActivityname(String activityname) {
+		this.activityname = activityname;
+	}
+
+	public String getDiscountdescribe() {
+		return discountdescribe;
+	}
+
+	public void setDiscountdescribe(String discountdescribe) {
+		this.discountdescribe = discountdescribe;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	public String getRuledesc() {
+		return ruledesc;
+	}
+
+	public void setRuledesc(String ruledesc) {
+		this.ruledesc = ruledesc;
+	}
+}

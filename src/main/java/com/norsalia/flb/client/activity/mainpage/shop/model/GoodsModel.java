@@ -1,0 +1,33 @@
+package com.norsalia.flb.client.activity.mainpage.shop.model;
+
+import java.io.Serializable;
+
+public class GoodsModel implements Serializable {
+	private String goodskey;
+	private String servicetypekey;
+	private String shopkey;
+
+	public String getGoodskey() {
+		return goodskey;
+	}
+
+	public void setGoodskey(String goodskey) {
+		this.goodskey = goodskey;
+	}
+
+	public String getServicetypekey() {
+		return servicetypekey;
+	}
+
+	public void setServicetypekey(String servicetypekey) {
+		this.servicetypekey = servicetypekey;
+	}
+
+	public String getShopkey() {
+		return shopkey;
+	}
+
+	public void setShopkey(String shopkey) {
+		this.shopkey = shopkey;
+	}
+}

@@ -1,0 +1,6 @@
+package com.norsalia.flb.client.activity.mainpage.shop.model;
+
+import java.io.Serializable;
+
+public class ShopCommentScoreModel implements Serializable {
+}
