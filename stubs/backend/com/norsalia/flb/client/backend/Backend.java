@@ -111,6 +111,11 @@ public class Backend {
 		xml.put(module + "/" + iface, h);
 	}
 
+	/** The XML handler registered so far for (module, iface), or null (to wrap it). */
+	public Handler xmlHandler(String module, String iface) {
+		return xml.get(module + "/" + iface);
+	}
+
 	/** A JSON call by RequestModel(module, iface), posted to WEBSERVICE_FLB_URL. */
 	public void json(String module, String iface, Handler h) {
 		json.put(module + "/" + iface, h);

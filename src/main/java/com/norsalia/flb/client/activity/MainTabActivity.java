@@ -106,6 +106,7 @@ public class MainTabActivity extends TabActivity implements MultiRadioGroup.OnCh
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		init();
 	}
 
 	private void init() {

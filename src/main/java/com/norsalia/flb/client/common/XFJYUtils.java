@@ -59,6 +59,7 @@ public class XFJYUtils {
 	public static final String INTERFACE_ADD_MESSAGE = "INTERFACE_ADD_MESSAGE";
 	public static final String INTERFACE_ADD_SHOP_COLLECTION = "INTERFACE_ADD_SHOP_COLLECTION";
 	public static final String INTERFACE_ADD_SHOP_ERROR = "INTERFACE_ADD_SHOP_ERROR";
+	public static final String INTERFACE_ADD_COMMENT = "INTERFACE_ADD_COMMENT";
 	public static final String INTERFACE_ALL_GOODS = "INTERFACE_ALL_GOODS";
 	public static final String INTERFACE_APPRISE_LIST = "INTERFACE_APPRISE_LIST";
 	public static final String INTERFACE_APPRISE_ORDER_LIST = "INTERFACE_APPRISE_ORDER_LIST";
@@ -86,6 +87,7 @@ public class XFJYUtils {
 	public static final String INTERFACE_USER_ORDER_NUM = "INTERFACE_USER_ORDER_NUM";
 	public static final String INTERFACE_USER_REGIST = "INTERFACE_USER_REGIST";
 	public static final String INTERFACE_USER_UPDATE_PASS = "INTERFACE_USER_UPDATE_PASS";
+	public static final String INTERFACE_UPDATE_USER_INFO = "INTERFACE_UPDATE_USER_INFO";
 	public static final String ORDER_DETAIL_INFO = "ORDER_DETAIL_INFO";
 	public static final String PC_RESET_PASS = "PC_RESET_PASS";
 	public static final String QUERT_WE_CHAT_STATUS = "QUERT_WE_CHAT_STATUS";
@@ -271,6 +273,36 @@ public class XFJYUtils {
 		return SERVER_URL + "json/userAccount?count=" + count;
 	}
 
+	// Email binding, feedback and merchant password check (user area)
+	public static String bindEmailUrl(String userKey, String email) {
+		return SERVER_URL + "json/bindEmail?userkey=" + userKey + "&email=" + encode(email);
+	}
+
+	public static String addFeedbackUrl(String userKey, String content) {
+		return SERVER_URL + "json/addFeedback?userkey=" + userKey + "&content=" + encode(content);
+	}
+
+	public static String shopLoginUrl(String account, String password, String shopKey) {
+		return SERVER_URL + "json/shopLogin?account=" + encode(account) + "&password=" + password + "&shopkey=" + shopKey;
+	}
+
+	public static String updatePrintStatusUrl(String orderCode, String shopKey) {
+		return SERVER_URL + "json/updatePrintStatus?ordercode=" + orderCode + "&shopkey=" + shopKey;
+	}
+
+	public static String myJoinActivityUrl(String userKey) {
+		return SERVER_URL + "web/myjoin?userkey=" + userKey;
+	}
+
+	// The user's shop record (merchant check) and this device's unread news count (user area)
+	public static String queryIsShopUrl(String userKey) {
+		return SERVER_URL + "json/queryIsShop?userkey=" + userKey;
+	}
+
+	public static String notReadNewsUrl(String macCode) {
+		return SERVER_URL + "json/notReadNews?mac=" + macCode;
+	}
+
 	public static String userLogoutUrl(String userKey, String secretKey) {
 		return SERVER_URL + "json/userLogout?userkey=" + userKey + "&secretkey=" + secretKey;
 	}
@@ -338,6 +370,10 @@ public class XFJYUtils {
 
 	public static String consultListUrl(String shopKey, String userKey, String goodKey, String type, String fromNum, String toNum) {
 		return SERVER_URL + "json/consultList?shopkey=" + shopKey + "&userkey=" + userKey + "&goodkey=" + goodKey + "&type=" + type + "&from=" + fromNum + "&to=" + toNum;
+	}
+
+	public static String groupBuyListUrl() {
+		return SERVER_URL + "json/groupBuyList";
 	}
 
 	private static String encode(String s) {
@@ -424,8 +460,8 @@ public class XFJYUtils {
 		return SERVER_URL + "json/getDiscount";
 	}
 
-	public static String getConsultListUrl(String userKey, String goodsKey, String from, String to) {
-		return SERVER_URL + "json/getConsultList?userkey=" + userKey + "&goodskey=" + goodsKey + "&from=" + from + "&to=" + to;
+	public static String addConsultUrl(String userKey, String goodKey, String shopKey, String msgInfo) {
+		return SERVER_URL + "json/addConsult?userkey=" + userKey + "&goodkey=" + goodKey + "&shopkey=" + shopKey + "&msginfo=" + encode(msgInfo);
 	}
 
 	public static String getConsultTypeUrl(String userKey) {

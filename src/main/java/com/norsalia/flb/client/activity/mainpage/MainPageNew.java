@@ -969,9 +969,9 @@ public class MainPageNew extends Activity implements ActivityCompat.OnRequestPer
 					}
 				}
 				boolean isHasMoreData = false;
-				// More data is reported only when the server returned more than dataNum rows. A
-				// page of exactly 50 rows, or a null result, ends pull-up loading.
-				if(mainShopModels != null && mainShopModels.size() > dataNum){
+				// A full page of dataNum rows means more may follow. A shorter page, or a null
+				// result, ends pull-up loading.
+				if(mainShopModels != null && mainShopModels.size() >= dataNum){
 					isHasMoreData = true;
 				}
 				setRefreshViewState(isHasMoreData);

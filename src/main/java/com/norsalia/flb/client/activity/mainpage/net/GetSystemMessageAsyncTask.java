@@ -55,7 +55,7 @@ public class GetSystemMessageAsyncTask extends AsyncTask<Void, Void, ArrayList<M
 		}
 	}
 
-	public void setGetMainMessageListListener(GetMainMessageListListener getMainMessageListListener) {
+	public void setGetMessageListListener(GetMainMessageListListener getMainMessageListListener) {
 		this.getMainMessageListListener = getMainMessageListListener;
 	}
 

@@ -1483,8 +1483,8 @@ public class GoodsItemDetail extends Activity implements OnClickListener {
 		// The share SDK has to see every activity result so that its share callbacks can finish.
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 		// This switches on the result code the child page set, not on the request code passed when
-		// it was started. Code 10 carries the picked street address; code 20 re-queries the
-		// collect state after login.
+		// it was started. Code 10 carries the picked street address; a login (RESULT_OK)
+		// re-queries the collect state.
 		switch (resultCode) {
 
 		case 10:
@@ -1492,7 +1492,7 @@ public class GoodsItemDetail extends Activity implements OnClickListener {
 			getIsSupport();
 			break;
 
-		case 20:
+		case RESULT_OK:
 			getIsCollected();
 			break;
 		default:

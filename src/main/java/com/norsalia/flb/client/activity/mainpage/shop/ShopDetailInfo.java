@@ -708,10 +708,10 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
         super.onActivityResult(requestCode, resultCode, data);
         // This forwards the result to the share SDK so share callbacks complete.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // This branches on resultCode, not requestCode. Any screen returning 20 makes the collect
+        // This branches on resultCode, not requestCode. A login (RESULT_OK) makes the collect
         // state get queried again, for example after logging in from the collect button.
         switch (resultCode) {
-            case 20:
+            case RESULT_OK:
                 getIsCollected();
                 break;
         }
@@ -742,6 +742,7 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
     public void shopInfo() {
         shopProblemDialog.dismiss();
         Intent intent = new Intent(this, ShopErrorSubmit.class);
+        intent.putExtra("shopKey", shopKey);
         intent.putExtra("reporttype","1");
         CommonApplication.startActvityWithAnim(this, intent);
     }
@@ -750,6 +751,7 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
     public void placeInfo() {
         shopProblemDialog.dismiss();
         Intent intent = new Intent(this, ShopErrorSubmit.class);
+        intent.putExtra("shopKey", shopKey);
         intent.putExtra("reporttype", "2");
         CommonApplication.startActvityWithAnim(this, intent);
     }
@@ -772,6 +774,7 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
     public void shopRepeat() {
         shopProblemDialog.dismiss();
         Intent shopRepeatIntent = new Intent(this, ShopErrorSubmit.class);
+        shopRepeatIntent.putExtra("shopKey", shopKey);
         shopRepeatIntent.putExtra("reporttype", "4");
         CommonApplication.startActvityWithAnim(this, shopRepeatIntent);
     }
@@ -899,6 +902,7 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
     public void doUpdate() {
         closeShopDialog.dismiss();
         Intent shopClosedIntent = new Intent(this, ShopErrorSubmit.class);
+        shopClosedIntent.putExtra("shopKey", shopKey);
         shopClosedIntent.putExtra("reporttype", "3");
         CommonApplication.startActvityWithAnim(this, shopClosedIntent);
     }

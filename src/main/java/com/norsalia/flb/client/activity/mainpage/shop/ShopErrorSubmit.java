@@ -81,7 +81,8 @@ public class ShopErrorSubmit extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Builds the full request XML, with the logged-in user key as the reporter.
+     * Builds the full request XML, with the reported shop's key and the logged-in user key as the
+     * reporter.
      */
     private String shopErrorInfoRequest(String reportdesc) {
         String xml = null;
@@ -90,6 +91,7 @@ public class ShopErrorSubmit extends BaseActivity implements View.OnClickListene
         params.put("reportdesc", reportdesc);
         params.put("reporttype", reporttype);
         params.put("reporter", CommonApplication.USER_KEY);
+        params.put("shopkey", getIntent().getStringExtra("shopKey"));
         xml = XmlUtils.createXML(headModel, params, true, true, null, null);
         return xml;
     }

@@ -210,11 +210,11 @@ public class AddReceiveAddress extends BaseActivity implements OnClickListener, 
 		switch (requestCode){
 			case 1:
 				boolean isPermissionGranted =Tools.isAllGranted(this,grantResults);
-				// Even when permission is denied, this still goes on to the picker or the fallback
-				// dialog. On a grant, nothing happens until the user taps again.
-				if(!isPermissionGranted){
-					Tools.showToast(getApplicationContext(),"未获取到定位权限");
+				// A grant goes on to the picker or the fallback dialog; a denial only tells the user.
+				if(isPermissionGranted){
 					jumpToChooseStreetActivity();
+				}else{
+					Tools.showToast(getApplicationContext(),"未获取到定位权限");
 				}
 				break;
 			default:

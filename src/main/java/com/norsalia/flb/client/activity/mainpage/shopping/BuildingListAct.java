@@ -152,6 +152,8 @@ public class BuildingListAct extends Activity {
                 BuildingListResultModel buildingListResultModel = JSON.parseObject(result, BuildingListResultModel.class);
                 if (buildingListResultModel.getResultcode().equals("0")) {
                     List<BuildingBean> list = buildingListResultModel.getData().getList();
+                    // A full page is 20 server rows, counted before "其他" is added.
+                    int serverRows = list.size();
                     // The "其他" entry is added only to page 1, and only when the search box is
                     // empty at the moment the response arrives.
                     if (currentPage == 1 && searchEdt.getText().toString().equals("")) {
@@ -161,14 +163,13 @@ public class BuildingListAct extends Activity {
                         otherBuildBean.setLbsName("");
                         otherBuildBean.setLatitude("14.560986");
                         otherBuildBean.setLongitude("121.016004");
-                        // It goes in at position 0 so it is listed first. The size check below
-                        // counts it, so 19 server rows plus this entry make 20.
+                        // It goes in at position 0 so it is listed first.
                         list.add(0, otherBuildBean);
                     }
 
                     // A page of exactly 20 rows means more may follow. Only then does currentPage
                     // advance and scroll loading stay on. Any other size stops further loading.
-                    if (list.size() == 20) {
+                    if (serverRows == 20) {
                         currentPage++;
                         setRefreshViewState(true);
                     } else {

@@ -204,10 +204,11 @@ public class ShoppingAddressManage extends BaseActivity implements View.OnClickL
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode){
 			case 1:
-				if(!Tools.isAllGranted(this, grantResults)){
+				if(Tools.isAllGranted(this, grantResults)){
+					jumpToChooseStreetActivity();
+				}else{
 					// 提示用户权限
 					Tools.showToast(getApplicationContext(), "未获取到定位权限");
-					jumpToChooseStreetActivity();
 				}
 				break;
 			default:

@@ -47,6 +47,7 @@ public class BindPhoneNumber extends BaseActivity implements View.OnClickListene
 		setTitleText("绑定手机");
 		mPhoneNumEdit = (EditText) findViewById(R.id.change_pwd_edt);
 		mPhoneNumEdit.setHint("请输入手机号码");
+		mVerificationCodeBtn = (Button) findViewById(R.id.get_code_btn);
 		mVerificationCodeBtn.setOnClickListener(new GetCodeListener());
 		
 		mConfrimBtn = (Button) findViewById(R.id.confirm_btn);

@@ -197,9 +197,9 @@ public class UserAddress extends BaseActivity implements View.OnClickListener {
                 public void onClick(View v) {
                     AddressListModel.DataBean.AddressListBean tempAddressModel = (AddressListModel.DataBean.AddressListBean) v
                             .getTag();
-                    // A row without coordinates always opens the manage page with the whole model,
-                    // whatever jumpType is. A usable row opens that page with only addressId when
-                    // jumpType is 1. Otherwise it hands the model back with result code 1.
+                    // A row without coordinates always opens the manage page (with its addressId),
+                    // whatever jumpType is. A usable row opens that page when jumpType is 1.
+                    // Otherwise it hands the model back with result code 1.
                     if(tempAddressModel.isEnable()) {
                         if (jumpType == 1) {
                             Intent addAddressIntent = new Intent(
@@ -218,8 +218,8 @@ public class UserAddress extends BaseActivity implements View.OnClickListener {
                         Intent addAddressIntent = new Intent(
                                 UserAddress.this,
                                 ShoppingAddressManage.class);
-                        addAddressIntent.putExtra("userAddressModel",
-                                tempAddressModel);
+                        addAddressIntent.putExtra("addressId",
+                                tempAddressModel.getAddressId());
                         CommonApplication.startActvityResultWithAnim(UserAddress.this, addAddressIntent, 1);
                     }
                 }

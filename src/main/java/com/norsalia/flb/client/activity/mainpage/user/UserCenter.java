@@ -180,6 +180,10 @@ public class UserCenter extends Activity implements View.OnClickListener, GetUse
 
         findViewById(R.id.my_hz_layout).setOnClickListener(this);
         fankuiText = (TextView) findViewById(R.id.user_fankui);
+        fankuiText.setOnClickListener(this);
+        findViewById(R.id.bind_phone_layout).setOnClickListener(this);
+        findViewById(R.id.bind_email_layout).setOnClickListener(this);
+        findViewById(R.id.change_pwd_layout).setOnClickListener(this);
 
         changeOptionStatus();
         GetParameterValueFromNet getParameterValueFromNet = new GetParameterValueFromNet("SERVICETEL");
@@ -477,7 +481,7 @@ public class UserCenter extends Activity implements View.OnClickListener, GetUse
             }
 
             case R.id.change_pwd_layout: {
-                jump(UserChangePassword.class);
+                jump(ChangePasswordActivity.class);
                 break;
             }
         }
@@ -766,7 +770,7 @@ public class UserCenter extends Activity implements View.OnClickListener, GetUse
 
     @Override
     public void getIsShopResult(ShoplegalModel shoplegalModel) {
-
+        this.shoplegalModel = shoplegalModel;
     }
 
     @Override

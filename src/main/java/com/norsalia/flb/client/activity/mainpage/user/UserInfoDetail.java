@@ -125,14 +125,14 @@ public class UserInfoDetail extends BaseActivity implements View.OnClickListener
 			this.finish();
 			break;
 		case R.id.title_right_text:
-			intent = new Intent(this, UserChangerInfo.class);
+			intent = new Intent(this, ChangeUserInfoActivity.class);
 			intent.putExtra("userDetailInfoModel", userDetailInfoModel);
 			// Request code 19 is passed, but onActivityResult switches on the result code. The
 			// edit screen must return 19 as its result for a reload to happen.
 			CommonApplication.startActvityResultWithAnim(this, intent, 19);
 			break;
 		case R.id.change_pwd_layout:
-			intent = new Intent(this, UserChangePassword.class);
+			intent = new Intent(this, ChangePasswordActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.bind_email_layout:

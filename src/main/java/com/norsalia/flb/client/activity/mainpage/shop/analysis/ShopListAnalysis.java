@@ -54,9 +54,9 @@ public class ShopListAnalysis {
 						// A fresh ShopModel starts here. It joins the list only at its end tag, so
 						// a shop still open when an error occurs is dropped.
 						mShopModel = new ShopModel();
-					} else if(tagName.equals("shopkey")){
+					} else if(tagName.equals("shopkey") && mGoodsModel == null){
 						// Stepping one event onto an empty element's end tag gives null text,
-						// stored as the string "null".
+						// stored as the string "null". Inside a goodsinfo the key is the goods'.
 						mPullParser.next();
 						mShopModel.setShopKey(String.valueOf(mPullParser.getText()));
 					} else if(tagName.equals("shopname")){
@@ -141,6 +141,7 @@ public class ShopListAnalysis {
 						mShopModels.add(mShopModel);
 					} else if(tagName.equals("goodsinfo")){
 						mGoods.add(mGoodsModel);
+						mGoodsModel = null;
 					}
 					break;
 				default:

@@ -12,4 +12,13 @@ public class DiscountModel implements Serializable {
 	public void setActivityTypeSign(String activityTypeSign) {
 		this.activityTypeSign = activityTypeSign;
 	}
+	private String activityName;
+
+	public String getActivityName() {
+		return activityName;
+	}
+
+	public void setActivityName(String activityName) {
+		this.activityName = activityName;
+	}
 }

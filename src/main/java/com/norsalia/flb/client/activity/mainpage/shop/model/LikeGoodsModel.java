@@ -48,4 +48,13 @@ public class LikeGoodsModel implements Serializable {
 	public void setShopKey(String shopKey) {
 		this.shopKey = shopKey;
 	}
+	private String goodsName;
+
+	public String getGoodsName() {
+		return goodsName;
+	}
+
+	public void setGoodsName(String goodsName) {
+		this.goodsName = goodsName;
+	}
 }

@@ -148,7 +148,7 @@ public class WaitPaymentListAdapter extends BaseAdapter implements GetPayCheckAs
 		// binding of that position.
 		if(viewHolder.waitPaymentItemAdapter == null)
 		{
-			viewHolder.waitPaymentItemAdapter = new WaitPaymentItemAdapter(context, goodsModels, myOrderListGoodsModel);
+			viewHolder.waitPaymentItemAdapter = new MyOrderListItemAdapter(context, goodsModels, myOrderListGoodsModel);
 		}
 		viewHolder.goodsListView.setAdapter(viewHolder.waitPaymentItemAdapter);
 		viewHolder.goToPay.setOnClickListener(new GoToPayListener());
@@ -171,7 +171,7 @@ public class WaitPaymentListAdapter extends BaseAdapter implements GetPayCheckAs
 		TextView group_icon;
 		TextView cancelOrder;
 		DefineListView goodsListView;
-		WaitPaymentItemAdapter waitPaymentItemAdapter;
+		MyOrderListItemAdapter waitPaymentItemAdapter;
 	}
 	
 	private class GoToPayListener implements View.OnClickListener

@@ -1,0 +1,178 @@
+package com.norsalia.flb.client.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norsalia.flb.client.AppTestSupport;
+import com.norsalia.flb.client.activity.LoginNewActivity;
+import com.norsalia.flb.client.activity.RegistNewActivity;
+import com.norsalia.flb.client.common.CommonApplication;
+import com.norsalia.flb.client.common.SharedPerfenceUtils;
+import com.norsalia.flb.client.common.view.QrCodeDialog;
+import com.norsalia.flb.client.common.view.SimpleCustomDialog;
+import com.norsalia.flb.client.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account jobs J3-J6, from LoginNewActivity as its callers open it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest extends AppTestSupport {
+
+	private LoginNewActivity openLogin() {
+		return Robolectric.buildActivity(LoginNewActivity.class, new Intent(app, LoginNewActivity.class)).setup().get();
+	}
+
+	private static void type(Activity a, String account, String password) {
+		((EditText) a.findViewById(R.id.input_account)).setText(account);
+		((EditText) a.findViewById(R.id.input_password)).setText(password);
+	}
+
+	/** Clicks as a user does; the looper runs on, so that the bindings' debouncing lets the next click through. */
+	private static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean loginEnabled(Activity a) {
+		return a.findViewById(R.id.login_now).isEnabled();
+	}
+
+	@Test
+	public void j3LoginWithAccountAndPassword() {
+		LoginNewActivity login = openLogin();
+		type(login, "13800000001", "123456");
+		click(login, R.id.login_now);
+		waitFor(login::isFinishing);
+
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertEquals("user1", CommonApplication.USER_KEY);
+		assertEquals("secret1", CommonApplication.SECRER_KEY);
+		assertEquals(1, CommonApplication.USER_LOGIN_STATE);
+		assertEquals("13800000001", new SharedPerfenceUtils(app).getAccount());
+		waitFor(() -> CommonApplication.userInfoDetail != null);
+		assertEquals("小福", CommonApplication.userInfoDetail.getNickName());
+		waitFor(() -> backend.store.find("devices", "userkey", "user1") != null);
+	}
+
+	@Test
+	public void j4RegisterThenLogInWithIt() {
+		LoginNewActivity login = openLogin();
+		click(login, R.id.regist_now);
+		RegistNewActivity regist = next(login);
+		type(regist, "13900000009", "abc123");
+		((CheckBox) regist.findViewById(R.id.check_agree)).setChecked(true);
+		click(regist, R.id.regist_now);
+		waitFor(regist::isFinishing);
+
+		JSONObject user = backend.store.find("users", "account", "13900000009");
+		assertNotNull(user);
+		assertEquals(user.getString("userkey"), CommonApplication.USER_KEY);
+		assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
+		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertTrue(login.isFinishing());
+
+		CommonApplication.logout();
+		LoginNewActivity again = openLogin();
+		type(again, "13900000009", "abc123");
+		click(again, R.id.login_now);
+		waitFor(again::isFinishing);
+		assertEquals(user.getString("userkey"), CommonApplication.USER_KEY);
+	}
+
+	@Test
+	public void j5ForgottenPasswordShowsTheDialog() {
+		LoginNewActivity login = openLogin();
+		click(login, R.id.forgot_password);
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof QrCodeDialog);
+		assertTrue(dialog.isShowing());
+		assertTrue(showsText(dialog.getWindow().getDecorView(), app.getString(R.string.account_qr_code_notice)));
+		dialog.findViewById(R.id.qr_code_ok_btn).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void j6WechatAndQqLogin() {
+		for (String pkg : new String[]{"com.tencent.mm", "com.tencent.mobileqq"}) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = pkg;
+			shadowOf(app.getPackageManager()).installPackage(info);
+		}
+		LoginNewActivity login = openLogin();
+		click(login, R.id.wechat_login);
+		waitFor(login::isFinishing);
+
+		JSONObject wechatUser = backend.store.find("users", "wechatuid", "stub-weixin");
+		assertNotNull(wechatUser);
+		assertEquals(wechatUser.getString("userkey"), CommonApplication.USER_KEY);
+		assertEquals(app.getString(R.string.auth_login_sucess), ShadowToast.getTextOfLatestToast());
+		assertEquals("0", new SharedPerfenceUtils(app).getAuth().get("way"));
+
+		CommonApplication.logout();
+		LoginNewActivity qq = openLogin();
+		click(qq, R.id.qq_login);
+		waitFor(qq::isFinishing);
+		assertEquals(backend.store.find("users", "qquid", "stub-qq").getString("userkey"), CommonApplication.USER_KEY);
+	}
+
+	@Test
+	public void loginButtonNeedsAnAccountAndSixCharacters() {
+		LoginNewActivity login = openLogin();
+		assertFalse(loginEnabled(login));
+		type(login, "13800000001", "12345");
+		assertFalse(loginEnabled(login));
+		type(login, "", "123456");
+		assertFalse(loginEnabled(login));
+		type(login, "13800000001", "123456");
+		assertTrue(loginEnabled(login));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessage() {
+		LoginNewActivity login = openLogin();
+		type(login, "13800000001", "654321");
+		click(login, R.id.login_now);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertNull(CommonApplication.USER_KEY);
+	}
+
+	@Test
+	public void takenAccountShowsTheDialog() {
+		LoginNewActivity login = openLogin();
+		click(login, R.id.regist_now);
+		RegistNewActivity regist = next(login);
+		type(regist, "13800000001", "abc123");
+		((CheckBox) regist.findViewById(R.id.check_agree)).setChecked(true);
+		click(regist, R.id.regist_now);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof SimpleCustomDialog);
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(showsText(dialog.getWindow().getDecorView(), app.getString(R.string.account_cannot_used)));
+		assertFalse(regist.isFinishing());
+		assertEquals(1, backend.store.filter("users", "account", "13800000001").size());
+	}
+}

@@ -1,0 +1,223 @@
+package com.norsalia.flb.client.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norsalia.flb.client.AppTestSupport;
+import com.norsalia.flb.client.activity.mainpage.shop.GoodsItemDetail;
+import com.norsalia.flb.client.activity.mainpage.shop.ShopDetailInfo;
+import com.norsalia.flb.client.activity.mainpage.shop.ShopDetailNew3;
+import com.norsalia.flb.client.activity.mainpage.shop.ShopErrorSubmit;
+import com.norsalia.flb.client.activity.mainpage.shopping.ShoppingOrderSureActivity_NEW;
+import com.norsalia.flb.client.activity.mainpage.user.ConsultListActivity;
+import com.norsalia.flb.client.activity.mainpage.user.GoConsultActivity;
+import com.norsalia.flb.client.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest extends AppTestSupport {
+
+	/** The storefront as the home shop row opens it (extra shopKey). */
+	private ShopDetailNew3 openShop(String shopKey) {
+		Intent intent = new Intent(app, ShopDetailNew3.class);
+		intent.putExtra("shopKey", shopKey);
+		final ShopDetailNew3 shop = Robolectric.buildActivity(ShopDetailNew3.class, intent).setup().get();
+		waitFor(() -> ((ListView) shop.findViewById(R.id.right_list)).getAdapter() != null);
+		return shop;
+	}
+
+	/** The goods detail as a storefront goods row opens it (extras goodsKey, shopKey). */
+	private GoodsItemDetail openGoods(String goodsKey, String shopKey) {
+		Intent intent = new Intent(app, GoodsItemDetail.class);
+		intent.putExtra("goodsKey", goodsKey);
+		intent.putExtra("shopKey", shopKey);
+		final GoodsItemDetail detail = Robolectric.buildActivity(GoodsItemDetail.class, intent).setup().get();
+		waitFor(() -> showsText(detail.findViewById(R.id.item_title), "") && ((TextView) detail.findViewById(R.id.item_title)).length() > 0);
+		return detail;
+	}
+
+	private static void toastIs(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The buy popup the detail's buy or add-cart button opens, once it shows. */
+	private Dialog popup(GoodsItemDetail detail, int button) {
+		detail.findViewById(button).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.goto_pay) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static CheckBox firstValue(Dialog dialog) {
+		ViewGroup values = (ViewGroup) dialog.findViewById(R.id.goods_vname_layout);
+		return (CheckBox) values.getChildAt(0).findViewById(R.id.guige_check);
+	}
+
+	@Test
+	public void j13StorefrontShowsHeaderCategoriesAndGoods() {
+		ShopDetailNew3 shop = openShop("s1");
+		assertEquals("鲜果园", ((TextView) shop.findViewById(R.id.shop_name_txt)).getText().toString());
+		assertTrue(showsText(shop.findViewById(R.id.address_txt), "城东路1号"));
+		assertEquals(2, ((ListView) shop.findViewById(R.id.left_list)).getAdapter().getCount());
+		assertEquals(3, ((ListView) shop.findViewById(R.id.right_list)).getAdapter().getCount());
+		assertTrue(showsText(shop.findViewById(R.id.activity_desc_txt), "满30减5"));
+		shop.findViewById(R.id.activity_layout).performClick();
+		assertEquals("ShopDetailActivityInfo", shadowOf(shop).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+	}
+
+	@Test
+	public void j14StorefrontRowAddsToCartAndEmptiesIt() {
+		loginAs("user1");
+		final ShopDetailNew3 shop = openShop("s1");
+		ListView right = shop.findViewById(R.id.right_list);
+		View row = right.getAdapter().getView(1, null, right);
+		row.findViewById(R.id.add_cart_layout).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.goto_pay).performClick();
+		settle(300);
+		dialog.findViewById(R.id.goto_pay).performClick();
+		toastIs("商品已加入到购物车");
+		waitFor(() -> showsText(shop.findViewById(R.id.total_price), "6.50"));
+		shop.findViewById(R.id.cart_layout).performClick();
+		waitFor(() -> ((ListView) shop.findViewById(R.id.goods_list)).getAdapter() != null);
+		assertEquals(1, ((ListView) shop.findViewById(R.id.goods_list)).getAdapter().getCount());
+		shop.findViewById(R.id.del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.new_dialog_ok_btn).performClick();
+		toastIs("购物车已清空");
+		assertTrue(backend.store.filter("carts", "userkey", "user1").isEmpty());
+	}
+
+	@Test
+	public void j15GoodsDetailShowsInfoLikesAndCollects() {
+		loginAs("user1");
+		final GoodsItemDetail detail = openGoods("g1", "s1");
+		assertEquals("红富士苹果", ((TextView) detail.findViewById(R.id.item_title)).getText().toString());
+		assertTrue(showsText(detail.findViewById(R.id.current_shop_name), "鲜果园"));
+		waitFor(() -> ((android.widget.GridView) detail.findViewById(R.id.like_goods_grid)).getAdapter() != null);
+		detail.findViewById(R.id.collect_text).performClick();
+		waitFor(() -> showsText(detail.findViewById(R.id.collect_txt), "已收藏"));
+		assertNotNull(backend.store.find("collects", "objectkey", "g1"));
+	}
+
+	@Test
+	public void j16BuyNowWithSpecAndCountOpensOrder() {
+		loginAs("user1");
+		GoodsItemDetail detail = openGoods("g1", "s1");
+		settle(300);
+		Dialog pop = popup(detail, R.id.buy_button);
+		firstValue(pop).performClick();
+		settle(500);
+		((EditText) pop.findViewById(R.id.goods_num)).setText("2");
+		settle(300);
+		pop.findViewById(R.id.goto_pay).performClick();
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals(ShoppingOrderSureActivity_NEW.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void j16AddToCartFromPopupShowsCartBadge() {
+		loginAs("user1");
+		final GoodsItemDetail detail = openGoods("g1", "s1");
+		settle(300);
+		Dialog pop = popup(detail, R.id.add_cart_btn);
+		firstValue(pop).performClick();
+		settle(500);
+		pop.findViewById(R.id.goto_pay).performClick();
+		waitFor(() -> showsText(detail.findViewById(R.id.cart_goods_number), "1"));
+		assertEquals("sk1", backend.store.find("carts", "userkey", "user1").getString("skukey"));
+	}
+
+	@Test
+	public void buyingWithoutChoosingASpecAsksForIt() {
+		loginAs("user1");
+		GoodsItemDetail detail = openGoods("g1", "s1");
+		settle(300);
+		Dialog pop = popup(detail, R.id.add_cart_btn);
+		pop.findViewById(R.id.goto_pay).performClick();
+		toastIs("请选择规格");
+		assertTrue(backend.store.filter("carts", "userkey", "user1").isEmpty());
+	}
+
+	@Test
+	public void itemOverItsPurchaseLimitIsRefused() {
+		loginAs("user1");
+		GoodsItemDetail detail = openGoods("g3", "s1");
+		settle(300);
+		Dialog pop = popup(detail, R.id.add_cart_btn);
+		((EditText) pop.findViewById(R.id.goods_num)).setText("3");
+		pop.findViewById(R.id.goto_pay).performClick();
+		toastIs("该账号超过购买数量");
+		assertTrue(backend.store.filter("carts", "userkey", "user1").isEmpty());
+	}
+
+	@Test
+	public void j17AskAboutGoodsAndReadConsultations() {
+		loginAs("user1");
+		GoodsItemDetail detail = openGoods("g2", "s1");
+		detail.findViewById(R.id.leave_message_layout).performClick();
+		ConsultListActivity list = next(detail);
+		list.findViewById(R.id.want_consult_button).performClick();
+		GoConsultActivity ask = next(list);
+		((EditText) ask.findViewById(R.id.consult_edit)).setText("香蕉是哪里产的？");
+		ask.findViewById(R.id.consult_send_btn).performClick();
+		toastIs("咨询提交成功");
+		Intent again = new Intent(app, ConsultListActivity.class);
+		again.putExtra("flag", "1").putExtra("goodkey", "g2").putExtra("shopkey", "s1");
+		final ConsultListActivity reread = Robolectric.buildActivity(ConsultListActivity.class, again).setup().get();
+		waitFor(() -> showsText(reread.getWindow().getDecorView(), "香蕉是哪里产的？"));
+	}
+
+	@Test
+	public void j18MerchantPageShowsCardAndComments() {
+		Intent intent = new Intent(app, ShopDetailInfo.class);
+		intent.putExtra("shopKey", "s2");
+		final ShopDetailInfo info = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
+		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
+		assertTrue(showsText(info.findViewById(R.id.business_address), "城西路8号"));
+	}
+
+	@Test
+	public void j19ReportAShopProblemSendsTheShopKey() {
+		loginAs("user1");
+		Intent intent = new Intent(app, ShopDetailInfo.class);
+		intent.putExtra("shopKey", "s2");
+		final ShopDetailInfo info = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
+		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
+		info.findViewById(R.id.problem_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.address_problem).performClick();
+		ShopErrorSubmit submit = next(info);
+		((EditText) submit.findViewById(R.id.error_edit)).setText("地址已搬到城西路10号");
+		submit.findViewById(R.id.send_error_msg_btn).performClick();
+		toastIs("商家错误信息举报成功");
+		assertEquals("s2", backend.store.find("shopreports", "reporttype", "2").getString("shopkey"));
+	}
+
+	@Test
+	public void j20ShareAShopEarnsPoints() {
+		loginAs("user1");
+		ShopDetailNew3 shop = openShop("s1");
+		shop.findViewById(R.id.share_text);
+		new com.norsalia.flb.client.common.ShareUtils(shop).showShare(shop, "鲜果园", "鲜果园", "x", "y");
+		toastIs("恭喜您获得了10积分");
+		assertEquals("130", backend.store.user("user1").getString("points"));
+	}
+}
