@@ -44,6 +44,8 @@ public abstract class AppTestSupport {
 
 	@After
 	public void stopBackend() {
+		// ButterKnife re-enables clicks on the next main-looper turn: let it run before the next test.
+		shadowOf(Looper.getMainLooper()).idle();
 		backend.stop();
 	}
 

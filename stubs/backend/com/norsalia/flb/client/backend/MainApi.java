@@ -91,7 +91,7 @@ class MainApi {
 		b.get("mainCommendList", r -> {
 			JSONArray list = new JSONArray();
 			for (JSONObject c : s.table("commends")) {
-				JSONObject row = new JSONObject(c);
+				JSONObject row = new JSONObject(new LinkedHashMap<String, Object>(c));
 				row.put("dataPic", b.abs(c.getString("dataPic")));
 				if (c.getString("dataUrl") != null) {
 					row.put("dataUrl", b.abs(c.getString("dataUrl")));
@@ -103,7 +103,7 @@ class MainApi {
 		b.get("mainPicList", r -> {
 			JSONArray list = new JSONArray();
 			for (JSONObject p : s.table("mainpics")) {
-				JSONObject row = new JSONObject(p);
+				JSONObject row = new JSONObject(new LinkedHashMap<String, Object>(p));
 				row.put("picurl", b.abs(p.getString("picurl")));
 				row.put("visiturl", b.abs(p.getString("visiturl")));
 				list.add(row);
@@ -181,7 +181,7 @@ class MainApi {
 		b.get("groupBuyList", r -> {
 			JSONArray list = new JSONArray();
 			for (JSONObject g : s.table("groupbuys")) {
-				JSONObject row = new JSONObject(g);
+				JSONObject row = new JSONObject(new LinkedHashMap<String, Object>(g));
 				row.put("grouppic", b.abs(g.getString("grouppic")));
 				list.add(row);
 			}
@@ -219,7 +219,7 @@ class MainApi {
 			List<JSONObject> rows = messages(s, r.p("userkey"), r.p("sendway"));
 			JSONArray list = new JSONArray();
 			for (JSONObject m : page(rows, intOr(r.p("from"), 1), intOr(r.p("to"), rows.size()))) {
-				JSONObject row = new JSONObject(m);
+				JSONObject row = new JSONObject(new LinkedHashMap<String, Object>(m));
 				row.put("wapurl", b.abs(m.getString("wapurl")));
 				row.put("pciurl", b.abs(m.getString("pciurl")));
 				list.add(row);

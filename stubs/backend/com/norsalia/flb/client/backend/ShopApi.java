@@ -111,6 +111,11 @@ class ShopApi {
 		b.xml("INTERFACE_COLLECT_GOODS_MODULAY", "INTERFACE_COLLECT_GOODS", r -> addCollect(s, r, "goods", r.p("goodskey")));
 		b.xml("U_GOODS_MODULAY", "INTERFACE_DELETE_GOOD_COLLECT", r -> deleteCollect(s, r, "goods", r.p("goodskey")));
 		b.xml("INTERFACE_USER_CENTER_MODULAY", "INTERFACE_DELETE_SHOP_COLLECT", r -> deleteCollect(s, r, r.p("type"), r.p("objectkey")));
+		// The merchant page uses the community's generic collect calls: kept if the main area serves them.
+		if (b.xmlHandler("INTERFACE_USER_CENTER_MODULAY", "ADD_COLLECT") == null) {
+			b.xml("INTERFACE_USER_CENTER_MODULAY", "ADD_COLLECT", r -> addCollect(s, r, r.p("type"), r.p("objectkey")));
+			b.get("QueryISCollected", r -> code(collect(s, r.p("userkey"), r.p("type"), r.p("objectkey")) != null ? "0" : "1"));
+		}
 
 		// ---- goods detail, specs, sku, like, discounts
 		b.get("getGoodsDetail", r -> {
@@ -174,7 +179,7 @@ class ShopApi {
 			JSONObject o = new JSONObject(new LinkedHashMap<>());
 			o.put("resultcode", s.find("goods", "goodskey", r.p("goodskey")) == null ? "1" : "0");
 			LinkedHashMap<String, JSONObject> scales = new LinkedHashMap<>();
-			for (JSONObject v : s.filter("specs", "goodskey", r.p("goodskey"))) {
+			for (JSONObject v : specs(s, r.p("goodskey"))) {
 				JSONObject scale = scales.get(v.getString("pkey"));
 				if (scale == null) {
 					scale = new JSONObject(new LinkedHashMap<>());
@@ -185,7 +190,7 @@ class ShopApi {
 					scales.put(v.getString("pkey"), scale);
 				}
 				// A value can be picked while some sku with stock holds it and every checked value.
-				boolean show = false;
+				boolean show = s.filter("skus", "goodskey", r.p("goodskey")).isEmpty();
 				for (JSONObject sku : s.filter("skus", "goodskey", r.p("goodskey"))) {
 					String keys = sku.getString("vkeys");
 					boolean all = keys.contains(v.getString("vkey") + ",");
@@ -217,7 +222,7 @@ class ShopApi {
 					sku = k;
 				}
 			}
-			if (sku == null && !skus.isEmpty()) {
+			if (sku == null && !(skus.isEmpty() && r.p("vkeys", "").equals(defaultVkey(g.getString("goodskey")) + ","))) {
 				o.put("resultCode", "1");
 				return o.toJSONString();
 			}
@@ -317,6 +322,7 @@ class ShopApi {
 		});
 
 		// ---- consultations: rows {messagekey, userkey, goodkey, shopkey, msginfo, replyinfo, time, read}
+		// (the list itself, consultList, is served by MainApi from the same table)
 		b.get("addConsult", r -> {
 			if (s.user(r.p("userkey")) == null || r.p("msginfo", "").isEmpty()) {
 				return code("1");
@@ -330,25 +336,6 @@ class ShopApi {
 			c.put("time", "2026-12-17 10:00");
 			s.insert("consults", c);
 			return code("0");
-		});
-		b.get("consultList", r -> {
-			List<JSONObject> list = new ArrayList<>();
-			for (JSONObject c : s.table("consults")) {
-				if ((r.p("userkey", "").isEmpty() || r.p("userkey").equals(c.getString("userkey")))
-						&& (r.p("goodkey", "").isEmpty() || r.p("goodkey").equals(c.getString("goodkey")))) {
-					JSONObject m = new JSONObject(c);
-					JSONObject g = s.find("goods", "goodskey", c.getString("goodkey"));
-					JSONObject shop = s.find("shops", "shopkey", c.getString("shopkey"));
-					m.put("goodsname", g == null ? "" : g.getString("goodsname"));
-					m.put("shopname", shop == null ? "" : shop.getString("shopname"));
-					list.add(m);
-				}
-			}
-			int from = Math.max(1, r.fromInt(1)), to = Math.min(list.size(), r.toInt(list.size()));
-			JSONObject o = new JSONObject(new LinkedHashMap<>());
-			o.put("resultcode", "0");
-			o.put("list", list.subList(Math.min(from - 1, to), to));
-			return o.toJSONString();
 		});
 		b.get("getConsultType", r -> {
 			JSONObject o = new JSONObject(new LinkedHashMap<>());
@@ -398,8 +385,31 @@ class ShopApi {
 		});
 	}
 
+	/** The goods' spec values; a goods without specs has the one value "默认". */
+	static List<JSONObject> specs(Store s, String goodskey) {
+		List<JSONObject> list = s.filter("specs", "goodskey", goodskey);
+		if (list.isEmpty() && s.find("goods", "goodskey", goodskey) != null) {
+			JSONObject v = new JSONObject(new LinkedHashMap<>());
+			v.put("goodskey", goodskey);
+			v.put("pkey", "p0");
+			v.put("pname", "规格");
+			v.put("vkey", defaultVkey(goodskey));
+			v.put("vname", "默认");
+			v.put("orderflag", "0");
+			list.add(v);
+		}
+		return list;
+	}
+
+	static String defaultVkey(String goodskey) {
+		return "d-" + goodskey;
+	}
+
 	static boolean sameScale(Store s, String vkey, JSONObject v) {
-		for (JSONObject o : s.filter("specs", "vkey", vkey)) {
+		for (JSONObject o : specs(s, v.getString("goodskey"))) {
+			if (!o.getString("vkey").equals(vkey)) {
+				continue;
+			}
 			if (o.getString("pkey").equals(v.getString("pkey")) && o.getString("goodskey").equals(v.getString("goodskey"))) {
 				return true;
 			}

@@ -1,6 +1,7 @@
 package com.norsalia.flb.client.common;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -155,8 +157,11 @@ public class ImageUtils {
 		if (dir != null && !dir.exists()) {
 			dir.mkdirs();
 		}
+		Uri output = XFJYUtils.getFileUri(activity, file);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, XFJYUtils.getFileUri(activity, file));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+		// The output travels as clip data too, so the write grant below covers it.
+		intent.setClipData(ClipData.newRawUri("", output));
 		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		activity.startActivityForResult(intent, TAKE_PHOTO_REQUEST);
 	}

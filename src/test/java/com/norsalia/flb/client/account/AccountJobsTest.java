@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import com.norsalia.flb.client.common.view.QrCodeDialog;
 import com.norsalia.flb.client.common.view.SimpleCustomDialog;
 import com.norsalia.flb.client.main.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The account jobs J3-J6, from LoginNewActivity as its callers open it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestSupport {
+
+	/** The device id that the push device calls send. */
+	@Before
+	public void deviceId() {
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
+	}
 
 	private LoginNewActivity openLogin() {
 		return Robolectric.buildActivity(LoginNewActivity.class, new Intent(app, LoginNewActivity.class)).setup().get();
@@ -49,6 +57,11 @@ public class AccountJobsTest extends AppTestSupport {
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the user's details and the push device binding that follow a login. */
+	private void waitForLoginTasks(String userkey) {
+		waitFor(() -> CommonApplication.userInfoDetail != null && backend.store.find("devices", "userkey", userkey) != null);
 	}
 
 	private static boolean loginEnabled(Activity a) {
@@ -68,9 +81,9 @@ public class AccountJobsTest extends AppTestSupport {
 		assertEquals("secret1", CommonApplication.SECRER_KEY);
 		assertEquals(1, CommonApplication.USER_LOGIN_STATE);
 		assertEquals("13800000001", new SharedPerfenceUtils(app).getAccount());
-		waitFor(() -> CommonApplication.userInfoDetail != null);
+		waitForLoginTasks("user1");
 		assertEquals("小福", CommonApplication.userInfoDetail.getNickName());
-		waitFor(() -> backend.store.find("devices", "userkey", "user1") != null);
+		assertEquals("device1", backend.store.find("devices", "userkey", "user1").getString("imei"));
 	}
 
 	@Test
@@ -89,6 +102,7 @@ public class AccountJobsTest extends AppTestSupport {
 		assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
 		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		assertTrue(login.isFinishing());
+		waitForLoginTasks(user.getString("userkey"));
 
 		CommonApplication.logout();
 		LoginNewActivity again = openLogin();
@@ -96,6 +110,7 @@ public class AccountJobsTest extends AppTestSupport {
 		click(again, R.id.login_now);
 		waitFor(again::isFinishing);
 		assertEquals(user.getString("userkey"), CommonApplication.USER_KEY);
+		waitForLoginTasks(user.getString("userkey"));
 	}
 
 	@Test
@@ -127,12 +142,15 @@ public class AccountJobsTest extends AppTestSupport {
 		assertEquals(wechatUser.getString("userkey"), CommonApplication.USER_KEY);
 		assertEquals(app.getString(R.string.auth_login_sucess), ShadowToast.getTextOfLatestToast());
 		assertEquals("0", new SharedPerfenceUtils(app).getAuth().get("way"));
+		waitForLoginTasks(wechatUser.getString("userkey"));
 
 		CommonApplication.logout();
 		LoginNewActivity qq = openLogin();
 		click(qq, R.id.qq_login);
 		waitFor(qq::isFinishing);
-		assertEquals(backend.store.find("users", "qquid", "stub-qq").getString("userkey"), CommonApplication.USER_KEY);
+		String qqUser = backend.store.find("users", "qquid", "stub-qq").getString("userkey");
+		assertEquals(qqUser, CommonApplication.USER_KEY);
+		waitForLoginTasks(qqUser);
 	}
 
 	@Test
@@ -157,6 +175,18 @@ public class AccountJobsTest extends AppTestSupport {
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertNull(CommonApplication.USER_KEY);
+	}
+
+	@Test
+	public void loginWithoutNetworkSaysSo() {
+		LoginNewActivity login = openLogin();
+		type(login, "13800000001", "123456");
+		backend.stop();
+		click(login, R.id.login_now);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+		assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -257,6 +258,26 @@ public class CheckoutJobsTest extends AppTestSupport {
 		assertEquals("不允许删除默认收货地址", ShadowToast.getTextOfLatestToast());
 		assertFalse(def.isFinishing());
 		assertNotNull(backend.store.find("addresses", "addressId", "addr1"));
+	}
+
+	@Test
+	public void buildingListLoadsTheNextPageAtTheBottom() {
+		for (int i = 0; i < 24; i++) {
+			JSONObject b = new JSONObject();
+			b.put("buildingkey", "nb" + i);
+			b.put("buildingname", "新城" + i + "号楼");
+			b.put("areakey", "a2");
+			backend.store.insert("buildings", b);
+		}
+		BuildingListAct buildings = Robolectric.buildActivity(BuildingListAct.class, new Intent(app, BuildingListAct.class)).setup().get();
+		PullToRefreshListView refresh = (PullToRefreshListView) buildings.findViewById(R.id.goods_list_refresh_view);
+		ListView rows = refresh.getRefreshableView();
+		// Page 1: "其他" and 20 buildings.
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 21);
+		rows.setSelection(20);
+		settle(50);
+		refresh.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> rows.getAdapter().getCount() == 28);
 	}
 
 	@Test

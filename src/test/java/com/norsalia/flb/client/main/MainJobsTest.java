@@ -104,7 +104,7 @@ public class MainJobsTest extends AppTestSupport {
 
 	private void addShops(int n) {
 		for (int i = 0; i < n; i++) {
-			JSONObject shop = new JSONObject(backend.store.find("shops", "shopkey", "s2"));
+			JSONObject shop = (JSONObject) backend.store.find("shops", "shopkey", "s2").clone();
 			shop.put("shopkey", "x" + i);
 			shop.put("shopname", "小店" + i);
 			backend.store.insert("shops", shop);
@@ -176,8 +176,8 @@ public class MainJobsTest extends AppTestSupport {
 		assertEquals("s2", started(home, ShopDetailNew3.class).getStringExtra("shopKey"));
 
 		// The server's switch hides the middle advert; the others show.
-		waitFor(() -> home.findViewById(R.id.mainpage_activity_img).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, home.findViewById(R.id.mainpage_advert_ad_img).getVisibility());
+		waitFor(() -> home.findViewById(R.id.mainpage_advert_ad_img).getVisibility() == View.GONE);
+		assertTrue(home.findViewById(R.id.mainpage_activity_img).isShown());
 		home.findViewById(R.id.mainpage_centenr_ad_img).performClick();
 		started(home, GroupPurchaseListActivity.class);
 
@@ -294,7 +294,7 @@ public class MainJobsTest extends AppTestSupport {
 		ListView rows = ((PullToRefreshListView) merchant.findViewById(R.id.listView)).getRefreshableView();
 		waitFor(() -> rows.getAdapter() != null && rows.getCount() == 1);
 		View row = row(rows, 0);
-		rows.performItemLongClick(row, 0, 0);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, row, 0, 0);
 		View delete = row.findViewById(R.id.delete_btn);
 		assertTrue(delete.getVisibility() == View.VISIBLE);
 		delete.performClick();

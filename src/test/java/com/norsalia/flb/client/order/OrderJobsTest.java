@@ -32,6 +32,8 @@ import com.norsalia.flb.client.backend.OrderApi;
 import com.norsalia.flb.client.main.R;
 import com.norsalia.flb.client.main.wxapi.pay.PaySuccessActivity;
 
+import com.norsalia.jy.base.common.view.PullToRefreshListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,11 +82,6 @@ public class OrderJobsTest extends AppTestSupport {
 		return null;
 	}
 
-	static void dump(View v, String ind) {
-		System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof ListView ? " adapter=" + ((ListView) v).getAdapter() + " count=" + ((ListView) v).getCount() : ""));
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-	}
-
 	private static View root(Activity a) {
 		return a.getWindow().getDecorView();
 	}
@@ -131,8 +128,12 @@ public class OrderJobsTest extends AppTestSupport {
 
 	/** Taps the first goods row (a nested list row or a plain row) of the list. */
 	private static void tapGoodsRow(Activity a, String goodsName) {
-		waitForText(a, goodsName);
-		View v = find(root(a), goodsName);
+		tapGoodsRow(root(a), goodsName);
+	}
+
+	private static void tapGoodsRow(View root, String goodsName) {
+		waitFor(() -> find(root, goodsName) != null);
+		View v = find(root, goodsName);
 		while (v.getParent() instanceof View) {
 			View parent = (View) v.getParent();
 			if (parent instanceof ListView) {
@@ -169,9 +170,11 @@ public class OrderJobsTest extends AppTestSupport {
 		String coming = place("2");
 		MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class,
 				new Intent(app, MyOrderListActivity.class).putExtra("appriseFlag", "0")).setup().get();
-		settle(2000); dump(root(list), "");
-		waitForText(list, "去付款");
+		// newest first: the order on its way, then (scrolled to) the unpaid one
 		waitForText(list, "确认收货");
+		ListView all = ((PullToRefreshListView) page(list, 0).findViewById(R.id.fav_lsit)).getRefreshableView();
+		all.setSelection(1);
+		waitForText(list, "去付款");
 
 		// the awaiting-receipt tab lists the one order on its way
 		ViewPager pager = (ViewPager) list.findViewById(R.id.pager);
@@ -181,7 +184,7 @@ public class OrderJobsTest extends AppTestSupport {
 		assertNull(find(receiving, "去付款"));
 
 		// the detail opened from that tab reloads it on the way back
-		tapGoodsRow(list, "红富士苹果");
+		tapGoodsRow(receiving, "红富士苹果");
 		ShoppingOrderDetailActivity_NEW detail = next(list);
 		waitForText(detail, "待收货");
 		order(coming).put("status", "4");
@@ -210,6 +213,25 @@ public class OrderJobsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void confirmingReceiptOnTheReceiveTabReloadsThatTab() {
+		place("0");
+		String coming = place("2");
+		MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class,
+				new Intent(app, MyOrderListActivity.class).putExtra("appriseFlag", "0")).setup().get();
+		((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(4);
+		View receiving = page(list, 4);
+		waitFor(() -> find(receiving, "确认收货") != null);
+		find(receiving, "确认收货").performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.new_dialog_ok_btn).performClick();
+		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+		assertEquals("4", order(coming).getString("status"));
+		waitFor(() -> find(receiving, "确认收货") == null);
+		settle(200);
+		assertNull(find(receiving, "待付款"));
+		assertTrue(receiving.findViewById(R.id.empty_img).isShown());
+	}
+
+	@Test
 	public void j26OrderDetailDeliveryItemAndConfirmReceipt() {
 		String code = place("2");
 		DaiJieDanActivity list = oneStatus(3);
@@ -231,7 +253,8 @@ public class OrderJobsTest extends AppTestSupport {
 
 		detail.findViewById(R.id.confirm_receive_button).performClick();
 		okLatestDialog();
-		waitFor(() -> "4".equals(order(code).getString("status")));
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals("4", order(code).getString("status"));
 		PaySuccessActivity done = next(detail);
 		assertEquals(code, done.getIntent().getStringExtra("payordercode"));
 	}

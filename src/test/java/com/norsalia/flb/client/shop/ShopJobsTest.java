@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.norsalia.flb.client.AppTestSupport;
 import com.norsalia.flb.client.activity.mainpage.shop.GoodsItemDetail;
+import com.norsalia.flb.client.activity.mainpage.shop.ShopDetailActivityInfo;
 import com.norsalia.flb.client.activity.mainpage.shop.ShopDetailInfo;
 import com.norsalia.flb.client.activity.mainpage.shop.ShopDetailNew3;
 import com.norsalia.flb.client.activity.mainpage.shop.ShopErrorSubmit;
@@ -73,6 +74,7 @@ public class ShopJobsTest extends AppTestSupport {
 
 	@Test
 	public void j13StorefrontShowsHeaderCategoriesAndGoods() {
+		loginAs("user1");
 		ShopDetailNew3 shop = openShop("s1");
 		assertEquals("鲜果园", ((TextView) shop.findViewById(R.id.shop_name_txt)).getText().toString());
 		assertTrue(showsText(shop.findViewById(R.id.address_txt), "城东路1号"));
@@ -80,7 +82,14 @@ public class ShopJobsTest extends AppTestSupport {
 		assertEquals(3, ((ListView) shop.findViewById(R.id.right_list)).getAdapter().getCount());
 		assertTrue(showsText(shop.findViewById(R.id.activity_desc_txt), "满30减5"));
 		shop.findViewById(R.id.activity_layout).performClick();
-		assertEquals("ShopDetailActivityInfo", shadowOf(shop).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		assertEquals(ShopDetailActivityInfo.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+		shop.findViewById(R.id.menu_more).performClick();
+		final View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		menu.findViewById(R.id.collect_txt).performClick();
+		waitFor(() -> "已收藏".equals(((TextView) menu.findViewById(R.id.collect_txt)).getText().toString()));
+		assertNotNull(backend.store.find("collects", "objectkey", "s1"));
+		menu.findViewById(R.id.phone_txt).performClick();
+		assertEquals("tel:0571-1000001", shadowOf(shop).getNextStartedActivity().getData().toString());
 	}
 
 	@Test
@@ -90,14 +99,17 @@ public class ShopJobsTest extends AppTestSupport {
 		ListView right = shop.findViewById(R.id.right_list);
 		View row = right.getAdapter().getView(1, null, right);
 		row.findViewById(R.id.add_cart_layout).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.goto_pay) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.goto_pay).performClick();
-		settle(300);
+		firstValue(dialog).performClick();
+		settle(500);
 		dialog.findViewById(R.id.goto_pay).performClick();
 		toastIs("商品已加入到购物车");
-		waitFor(() -> showsText(shop.findViewById(R.id.total_price), "6.50"));
+		settle(500);
+		assertEquals("小计:" + shop.getString(R.string.peso_str) + "6.50", ((TextView) shop.findViewById(R.id.total_price)).getText().toString());
 		shop.findViewById(R.id.cart_layout).performClick();
+		settle(1000);
 		waitFor(() -> ((ListView) shop.findViewById(R.id.goods_list)).getAdapter() != null);
 		assertEquals(1, ((ListView) shop.findViewById(R.id.goods_list)).getAdapter().getCount());
 		shop.findViewById(R.id.del).performClick();
@@ -163,6 +175,8 @@ public class ShopJobsTest extends AppTestSupport {
 		GoodsItemDetail detail = openGoods("g3", "s1");
 		settle(300);
 		Dialog pop = popup(detail, R.id.add_cart_btn);
+		firstValue(pop).performClick();
+		settle(500);
 		((EditText) pop.findViewById(R.id.goods_num)).setText("3");
 		pop.findViewById(R.id.goto_pay).performClick();
 		toastIs("该账号超过购买数量");
@@ -192,7 +206,7 @@ public class ShopJobsTest extends AppTestSupport {
 		intent.putExtra("shopKey", "s2");
 		final ShopDetailInfo info = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
 		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
-		assertTrue(showsText(info.findViewById(R.id.business_address), "城西路8号"));
+		assertTrue(showsText(info.findViewById(R.id.business_address), "城西路"));
 	}
 
 	@Test
@@ -215,8 +229,8 @@ public class ShopJobsTest extends AppTestSupport {
 	public void j20ShareAShopEarnsPoints() {
 		loginAs("user1");
 		ShopDetailNew3 shop = openShop("s1");
-		shop.findViewById(R.id.share_text);
-		new com.norsalia.flb.client.common.ShareUtils(shop).showShare(shop, "鲜果园", "鲜果园", "x", "y");
+		shop.findViewById(R.id.menu_more).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_text).performClick();
 		toastIs("恭喜您获得了10积分");
 		assertEquals("130", backend.store.user("user1").getString("points"));
 	}

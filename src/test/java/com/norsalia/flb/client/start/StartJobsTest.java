@@ -102,6 +102,15 @@ public class StartJobsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void j1WithoutAWelcomePictureTheDefaultShows() {
+		backend.store.table("welcome").clear();
+		WelcomePage welcome = launch();
+		assertEquals(View.GONE, welcome.findViewById(R.id.ad_img).getVisibility());
+		assertNotNull(welcome.findViewById(R.id.welcome_img).getBackground());
+		assertEquals(GuidePageActivity.class.getName(), nextClass(welcome));
+	}
+
+	@Test
 	public void j1SavedAccountIsLoggedInAgain() {
 		UserModel saved = new UserModel();
 		saved.setAccountName("13800000001");

@@ -26,18 +26,23 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		ListView listView = new ListView(context) {
-			@Override
-			public void setSelection(int position) {
-				super.setSelection(position);
-				Adapter adapter = getAdapter();
-				if (adapter != null && adapter.getCount() > 0 && position >= adapter.getCount() - 1) {
-					loadIfEnabled();
-				}
+		return new RefreshableListView(context);
+	}
+
+	/** The inner list: selecting its last row, as scrolling to it does, loads the next page. */
+	private class RefreshableListView extends ListView {
+		RefreshableListView(Context context) {
+			super(context);
+		}
+
+		@Override
+		public void setSelection(int position) {
+			super.setSelection(position);
+			Adapter adapter = getAdapter();
+			if (adapter != null && adapter.getCount() > 0 && position >= adapter.getCount() - 1) {
+				loadIfEnabled();
 			}
-		};
-		listView.setId(View.NO_ID);
-		return listView;
+		}
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -24,12 +23,15 @@ import com.norsalia.flb.client.activity.mainpage.user.BindPhoneNumber;
 import com.norsalia.flb.client.activity.mainpage.user.ChangeInfoActivity;
 import com.norsalia.flb.client.activity.mainpage.user.ChangePasswordActivity;
 import com.norsalia.flb.client.activity.mainpage.user.ChangeUserInfoActivity;
+import com.norsalia.flb.client.activity.mainpage.user.CompleteAccountActivity;
 import com.norsalia.flb.client.activity.mainpage.user.UserAlreadyBindEmail;
+import com.norsalia.flb.client.activity.mainpage.user.UserCenter;
 import com.norsalia.flb.client.activity.mainpage.user.UserSetting;
 import com.norsalia.flb.client.activity.user.company.InputPasswordActivity;
 import com.norsalia.flb.client.common.CommonApplication;
 import com.norsalia.flb.client.common.SharedPerfenceUtils;
 import com.norsalia.flb.client.common.view.ActionSheet;
+import com.norsalia.flb.client.common.view.SimpleCustomDialog;
 import com.norsalia.flb.client.common.view.UpdateDialog;
 import com.norsalia.flb.client.main.R;
 import com.norsalia.flb.client.model.UserModel;
@@ -46,7 +48,7 @@ import java.io.FileOutputStream;
 
 /** The account tab's jobs J29-J32, from UserCenter as MainTabActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
-public class ScratchTest extends AppTestSupport {
+public class UserJobsTest extends AppTestSupport {
 
 	/** Logs user1 in as an account login does (session and the saved account). */
 	private JSONObject login() {
@@ -63,8 +65,12 @@ public class ScratchTest extends AppTestSupport {
 	}
 
 	/** The account tab as MainTabActivity builds it, once the user's name shows. */
-	private <T extends Activity> T open(Class<T> c) {
-		return Robolectric.buildActivity(c, new Intent(app, c)).setup().get();
+	private UserCenter openAccountTab() {
+		UserCenter center = Robolectric.buildActivity(UserCenter.class, new Intent(app, UserCenter.class)).setup().get();
+		if (CommonApplication.USER_KEY != null) {
+			waitFor(() -> showsText(center.findViewById(R.id.login_name_layout), "小福"));
+		}
+		return center;
 	}
 
 	private static String text(Activity a, int id) {
@@ -88,12 +94,49 @@ public class ScratchTest extends AppTestSupport {
 	}
 
 	@Test
+	public void j29UserCentre() {
+		JSONObject user = login();
+		user.put("shopkey", "s1");
+		user.put("email", "fuli@example.com");
+		order("o1", "0");
+		order("o2", "2");
+		UserCenter center = openAccountTab();
+		waitFor(() -> text(center, R.id.bbs_points_text).equals("120"));
+		waitFor(() -> text(center, R.id.hotline_text).contains("400-800-0000"));
+		waitFor(() -> center.findViewById(R.id.user_todo_pay_number).isShown());
+		assertEquals("1", text(center, R.id.user_todo_pay_number));
+		assertEquals("1", text(center, R.id.user_todo_comment_number));
+		assertTrue(center.findViewById(R.id.user_todo_send_number).getVisibility() == View.GONE);
+		assertTrue(center.findViewById(R.id.login_button).getVisibility() == View.GONE);
+
+		center.findViewById(R.id.bind_email_layout).performClick();
+		waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
+		UserAlreadyBindEmail email = next(center);
+		assertEquals("f***@example.com", ((TextView) email.findViewById(R.id.emailText)).getHint().toString());
+
+		// merchant order management: the shop check answered, the password opens the shop's orders
+		settle(300);
+		center.findViewById(R.id.manage_order_layout).performClick();
+		waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
+		InputPasswordActivity merchant = next(center);
+		assertTrue(showsText(merchant.findViewById(R.id.company_account_text), "13800000001"));
+		type(merchant, R.id.company_password_edit, "123456");
+		merchant.findViewById(R.id.company_login_btn).performClick();
+		ListView orders = (ListView) merchant.findViewById(R.id.company_order_list);
+		waitFor(() -> orders.getAdapter() != null);
+		assertEquals(1, orders.getAdapter().getCount());
+		assertTrue(orders.getAdapter().getItem(0).toString().startsWith("o2"));
+	}
+
+	@Test
 	public void j30Settings() {
 		JSONObject user = login();
 		user.put("wechatuid", "wx-1");
 		new SharedPerfenceUtils(app).saveAuth("0", "wx-1");
 		backend.store.find("params", "parameterkey", "androidVersion").put("parametervalue", "2.0");
-		UserSetting setting = open(UserSetting.class);
+		UserCenter center = openAccountTab();
+		center.findViewById(R.id.setting_icon).performClick();
+		UserSetting setting = next(center);
 		waitFor(() -> text(setting, R.id.bind_wechat).equals("已绑定"));
 		assertEquals("13800000001", text(setting, R.id.user_account));
 		assertEquals("修改密码", text(setting, R.id.account_update));
@@ -140,7 +183,9 @@ public class ScratchTest extends AppTestSupport {
 	@Test
 	public void j31EditProfile() throws Exception {
 		JSONObject user = login();
-		ChangeUserInfoActivity profile = open(ChangeUserInfoActivity.class);
+		UserCenter center = openAccountTab();
+		center.findViewById(R.id.user_head_icon).performClick();
+		ChangeUserInfoActivity profile = next(center);
 		waitFor(() -> text(profile, R.id.nick_name).equals("小福"));
 
 		profile.findViewById(R.id.nick_name).performClick();
@@ -176,13 +221,46 @@ public class ScratchTest extends AppTestSupport {
 	@Test
 	public void j32BindPhoneNumber() {
 		JSONObject user = login();
-		BindPhoneNumber bind = open(BindPhoneNumber.class);
+		UserCenter center = openAccountTab();
+		center.findViewById(R.id.bind_phone_layout).performClick();
+		BindPhoneNumber bind = next(center);
 		type(bind, R.id.change_pwd_edt, "12345");
 		bind.findViewById(R.id.confirm_btn).performClick();
 		assertEquals("手机号码格式不正确，请重新输入", ShadowToast.getTextOfLatestToast());
 		type(bind, R.id.change_pwd_edt, "13900000009");
 		bind.findViewById(R.id.confirm_btn).performClick();
 		waitFor(() -> "13900000009".equals(user.getString("phone")));
+	}
+
+	@Test
+	public void completeAccountOfWeChatUser() {
+		JSONObject wx = new JSONObject();
+		wx.put("account", "");
+		wx.put("password", "");
+		wx.put("userkey", "wxuser");
+		wx.put("secretkey", "wxsecret");
+		wx.put("secrettype", "1");
+		wx.put("nickname", "微信用户");
+		wx.put("wechatuid", "wx-9");
+		backend.store.insert("users", wx);
+		loginAs("wxuser");
+		UserSetting setting = Robolectric.buildActivity(UserSetting.class, new Intent(app, UserSetting.class)).setup().get();
+		waitFor(() -> text(setting, R.id.account_update).equals("请先完善账号"));
+		setting.findViewById(R.id.account_layout).performClick();
+		Intent intent = shadowOf(setting).getNextStartedActivityForResult().intent;
+		CompleteAccountActivity complete = Robolectric.buildActivity(CompleteAccountActivity.class, intent).setup().get();
+		type(complete, R.id.input_account, "13800000001");
+		type(complete, R.id.input_password, "123456");
+		complete.findViewById(R.id.confirm).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof SimpleCustomDialog);
+		assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请换一个账号"));
+		assertEquals("", wx.getString("account"));
+
+		type(complete, R.id.input_account, "13900000002");
+		complete.findViewById(R.id.confirm).performClick();
+		waitFor(() -> Activity.RESULT_OK == shadowOf(complete).getResultCode());
+		assertEquals("13900000002", wx.getString("account"));
+		assertEquals("e10adc3949ba59abbe56e057f20f883e", wx.getString("password"));
 	}
 
 	@Test
