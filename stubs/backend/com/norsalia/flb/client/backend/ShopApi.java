@@ -23,7 +23,7 @@ class ShopApi {
 			}
 			Xml x = Xml.ok().tag("shopkey", shop.getString("shopkey")).tag("shopname", shop.getString("shopname"))
 					.tag("shoplogo", b.abs(shop.getString("shoppic"))).tag("shoppic", b.abs(shop.getString("shoppic")))
-					.tag("shoptype", shop.getString("typekey")).tag("shopaddress", shop.getString("shopaddress"))
+					.tag("shoptype", shop.getString("typekey")).tag("shopdesc", shop.getString("notice")).tag("shopaddress", shop.getString("shopaddress"))
 					.tag("businesshours", shop.getString("starttime") + "-" + shop.getString("endtime"))
 					.tag("linkmantel", shop.getString("shoptel")).tag("servicetel", shop.getString("shoptel"))
 					.tag("longitude", shop.getString("longitude")).tag("latitude", shop.getString("latitude"))

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norsalia.flb.client.AppTestSupport;
+import com.norsalia.flb.client.activity.LoginNewActivity;
 import com.norsalia.flb.client.activity.MainTabActivity;
 import com.norsalia.flb.client.activity.mainpage.MainPageNew;
 import com.norsalia.flb.client.activity.mainpage.bbs.BBSMainFragment;
@@ -42,7 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -95,7 +99,8 @@ public class MainJobsTest extends AppTestSupport {
 		ListView list = view.getRefreshableView();
 		row(list, list.getCount() - 1);
 		long t = SystemClock.uptimeMillis();
-		for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 450}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+		int h = view.getHeight();
+		for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, h * 3 / 4}, {MotionEvent.ACTION_MOVE, h / 2}, {MotionEvent.ACTION_MOVE, h / 4}, {MotionEvent.ACTION_UP, h / 4}}) {
 			MotionEvent e = MotionEvent.obtain(t, t, step[0], 100, step[1], 0);
 			view.dispatchTouchEvent(e);
 			e.recycle();
@@ -207,8 +212,11 @@ public class MainJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void searchWithNoMatchSaysSo() {
+	public void emptySearchAsksForAWordAndNoMatchSaysSo() {
 		SearchActivity search = open(new Intent(app, SearchActivity.class).putExtra("type", ""), SearchActivity.class);
+		search.findViewById(R.id.title_right_text).performClick();
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
 		((EditText) search.findViewById(R.id.search_edit)).setText("榴莲");
 		search.findViewById(R.id.title_right_text).performClick();
 		waitFor(() -> search.findViewById(R.id.search_empty_text).isShown());
@@ -243,7 +251,8 @@ public class MainJobsTest extends AppTestSupport {
 		loginAs("user1");
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent(app, MainTabActivity.class)).setup().get();
 		tabs.findViewById(R.id.radio_tab_bbs).performClick();
-		BBSMainFragment bbs = (BBSMainFragment) tabs.getCurrentActivity();
+		ShadowTabHost.ShadowTabSpec tab = Shadow.extract(((ShadowTabHost) Shadow.extract(tabs.getTabHost())).getCurrentTabSpec());
+		BBSMainFragment bbs = open(tab.getContentAsIntent(), BBSMainFragment.class);
 		assertTrue(showsText(MainTabActivity.titleLayout, app.getString(R.string.bottom_tab_bbs_str)));
 		ListView events = (ListView) bbs.findViewById(R.id.bbs_event_list);
 		waitFor(() -> events.getAdapter() != null && bbs.findViewById(R.id.bbs_check_btn).isEnabled());
@@ -284,6 +293,16 @@ public class MainJobsTest extends AppTestSupport {
 		click(merchantRows, 0);
 		Intent page = started(merchant, JumpToGoodsShopWebView.class);
 		assertTrue(page.getStringExtra("url").endsWith("web/notice1?from=msg&infoType=6"));
+	}
+
+	@Test
+	public void guestMessageTapAsksForLogin() {
+		MainPageNew home = home();
+		assertFalse(home.findViewById(R.id.news_number).isShown());
+		home.findViewById(R.id.search_title_news).performClick();
+		ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(LoginNewActivity.class.getName(), login.intent.getComponent().getClassName());
+		assertEquals(1, login.requestCode);
 	}
 
 	@Test

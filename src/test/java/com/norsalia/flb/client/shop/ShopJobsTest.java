@@ -104,10 +104,14 @@ public class ShopJobsTest extends AppTestSupport {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		firstValue(dialog).performClick();
 		settle(500);
+		((EditText) dialog.findViewById(R.id.goods_num)).setText("4");
 		dialog.findViewById(R.id.goto_pay).performClick();
 		toastIs("商品已加入到购物车");
 		settle(500);
-		assertEquals("小计:" + shop.getString(R.string.peso_str) + "6.50", ((TextView) shop.findViewById(R.id.total_price)).getText().toString());
+		assertEquals("小计:" + shop.getString(R.string.peso_str) + "26.00", ((TextView) shop.findViewById(R.id.total_price)).getText().toString());
+		shop.findViewById(R.id.pay_btn).performClick();
+		waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
+		assertEquals(ShoppingOrderSureActivity_NEW.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
 		shop.findViewById(R.id.cart_layout).performClick();
 		settle(1000);
 		waitFor(() -> ((ListView) shop.findViewById(R.id.goods_list)).getAdapter() != null);
@@ -128,6 +132,21 @@ public class ShopJobsTest extends AppTestSupport {
 		detail.findViewById(R.id.collect_text).performClick();
 		waitFor(() -> showsText(detail.findViewById(R.id.collect_txt), "已收藏"));
 		assertNotNull(backend.store.find("collects", "objectkey", "g1"));
+	}
+
+	@Test
+	public void loginFromGoodsCollectRefreshesTheCollectedState() {
+		final GoodsItemDetail detail = openGoods("g2", "s1");
+		detail.findViewById(R.id.collect_text).performClick();
+		Intent login = shadowOf(detail).getNextStartedActivityForResult().intent;
+		loginAs("user1");
+		com.alibaba.fastjson.JSONObject row = new com.alibaba.fastjson.JSONObject();
+		row.put("userkey", "user1");
+		row.put("type", "goods");
+		row.put("objectkey", "g2");
+		backend.store.insert("collects", row);
+		shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
+		waitFor(() -> "已收藏".equals(((TextView) detail.findViewById(R.id.collect_txt)).getText().toString()));
 	}
 
 	@Test
@@ -201,12 +220,19 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j18MerchantPageShowsCardAndComments() {
+	public void j18MerchantPageShowsCardAndCollects() {
+		loginAs("user1");
 		Intent intent = new Intent(app, ShopDetailInfo.class);
 		intent.putExtra("shopKey", "s2");
 		final ShopDetailInfo info = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
 		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
 		assertTrue(showsText(info.findViewById(R.id.business_address), "城西路"));
+		settle(300);
+		info.findViewById(R.id.title_collect_img).performClick();
+		waitFor(() -> backend.store.find("collects", "objectkey", "s2") != null);
+		assertEquals("merchant", backend.store.find("collects", "objectkey", "s2").getString("type"));
+		info.findViewById(R.id.comment_num).performClick();
+		assertEquals("s2", shadowOf(info).getNextStartedActivity().getStringExtra("shopKey"));
 	}
 
 	@Test
