@@ -184,7 +184,10 @@ public class MainJobsTest extends AppTestSupport {
 		waitFor(() -> home.findViewById(R.id.mainpage_advert_ad_img).getVisibility() == View.GONE);
 		assertTrue(home.findViewById(R.id.mainpage_activity_img).isShown());
 		home.findViewById(R.id.mainpage_centenr_ad_img).performClick();
-		started(home, GroupPurchaseListActivity.class);
+		GroupPurchaseListActivity groups = open(started(home, GroupPurchaseListActivity.class), GroupPurchaseListActivity.class);
+		ListView offers = (ListView) groups.findViewById(R.id.group_buy_list);
+		waitFor(() -> offers.getAdapter() != null);
+		assertTrue(showsText(row(offers, 0), "水果团购套餐"));
 
 		TextView desc = (TextView) home.findViewById(R.id.desc);
 		waitFor(() -> desc.getText().toString().equals("早餐特惠"));

@@ -24,6 +24,7 @@ import com.norsalia.flb.client.activity.mainpage.shop.ShopErrorSubmit;
 import com.norsalia.flb.client.activity.mainpage.shopping.ShoppingOrderSureActivity_NEW;
 import com.norsalia.flb.client.activity.mainpage.user.ConsultListActivity;
 import com.norsalia.flb.client.activity.mainpage.user.GoConsultActivity;
+import com.norsalia.flb.client.common.view.ImagePagerActivity;
 import com.norsalia.flb.client.main.R;
 
 import org.junit.Test;
@@ -132,6 +133,9 @@ public class ShopJobsTest extends AppTestSupport {
 		detail.findViewById(R.id.collect_text).performClick();
 		waitFor(() -> showsText(detail.findViewById(R.id.collect_txt), "已收藏"));
 		assertNotNull(backend.store.find("collects", "objectkey", "g1"));
+		((ViewGroup) detail.findViewById(R.id.goods_img_viewpager)).getChildAt(0).performClick();
+		Activity viewer = next(detail);
+		assertEquals(ImagePagerActivity.class, viewer.getClass());
 	}
 
 	@Test

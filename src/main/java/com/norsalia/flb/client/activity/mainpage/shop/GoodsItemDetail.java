@@ -1521,9 +1521,8 @@ public class GoodsItemDetail extends Activity implements OnClickListener {
 			}
 		}
 		getCartNum();
-		// USER_KEY must not be null here. A non-empty key refreshes the collect state on every
-		// resume.
-		if (!CommonApplication.USER_KEY.equals("")) {
+		// A non-empty key (a logged-in user) refreshes the collect state on every resume.
+		if (CommonApplication.USER_KEY != null && !CommonApplication.USER_KEY.equals("")) {
 			getIsCollected();
 		}
 		getNotReadNewsNum_New();
