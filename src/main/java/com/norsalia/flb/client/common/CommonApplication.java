@@ -29,8 +29,8 @@ import java.util.regex.Pattern;
  * getInfo and post, JSON by getJson and postByJson).
  */
 public class CommonApplication extends Application {
-	/** The user's token; null or "" for a guest. */
-	public static String USER_KEY;
+	/** The user's token; "" for a guest. */
+	public static String USER_KEY = "";
 	public static String USER_NAME;
 	public static String SECRER_KEY;
 	public static String SECRET_TYPE;
@@ -142,7 +142,7 @@ public class CommonApplication extends Application {
 	}
 
 	public static void logout() {
-		USER_KEY = null;
+		USER_KEY = "";
 		USER_NAME = null;
 		SECRER_KEY = null;
 		SECRET_TYPE = null;

@@ -3,7 +3,6 @@ package com.norsalia.flb.client.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,7 +173,7 @@ public class AccountJobsTest extends AppTestSupport {
 
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
-		assertNull(CommonApplication.USER_KEY);
+		assertEquals("", CommonApplication.USER_KEY);
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class UserJobsTest extends AppTestSupport {
 	/** The account tab as MainTabActivity builds it, once the user's name shows. */
 	private UserCenter openAccountTab() {
 		UserCenter center = Robolectric.buildActivity(UserCenter.class, new Intent(app, UserCenter.class)).setup().get();
-		if (CommonApplication.USER_KEY != null) {
+		if (!"".equals(CommonApplication.USER_KEY)) {
 			waitFor(() -> showsText(center.findViewById(R.id.login_name_layout), "小福"));
 		}
 		return center;
@@ -177,7 +177,7 @@ public class UserJobsTest extends AppTestSupport {
 		((View) sheet.findViewById(R.id.action_sheet_panel)).findViewWithTag(1).performClick();
 		waitFor(setting::isFinishing);
 		assertEquals(UserSetting.LOGOUT, shadowOf(setting).getResultCode());
-		assertNull(CommonApplication.USER_KEY);
+		assertEquals("", CommonApplication.USER_KEY);
 	}
 
 	@Test

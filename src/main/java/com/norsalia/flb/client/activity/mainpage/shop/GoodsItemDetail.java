@@ -1521,8 +1521,9 @@ public class GoodsItemDetail extends Activity implements OnClickListener {
 			}
 		}
 		getCartNum();
-		// A non-empty key (a logged-in user) refreshes the collect state on every resume.
-		if (CommonApplication.USER_KEY != null && !CommonApplication.USER_KEY.equals("")) {
+		// USER_KEY must not be null here. A non-empty key refreshes the collect state on every
+		// resume.
+		if (!CommonApplication.USER_KEY.equals("")) {
 			getIsCollected();
 		}
 		getNotReadNewsNum_New();

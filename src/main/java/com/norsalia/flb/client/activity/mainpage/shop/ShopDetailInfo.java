@@ -200,8 +200,8 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
         imgLayout = (LinearLayout) findViewById(R.id.imgs_layout);
         shopCommentNum.setOnClickListener(this);
 
-        // A null or empty USER_KEY means no user is logged in, so there is no collect state to query.
-        if(CommonApplication.USER_KEY != null && !CommonApplication.USER_KEY.equals("")){
+        // An empty USER_KEY means no user is logged in, so there is no collect state to query.
+        if(!CommonApplication.USER_KEY.equals("")){
             getIsCollected();
         }
 
