@@ -3,6 +3,7 @@ package com.norsalia.flb.client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
 /**
@@ -69,6 +71,15 @@ public class RunApp extends AppTestSupport {
 			}
 			settle(2000);
 			System.out.println("== tab " + ((TabActivity) activity).getTabHost().getCurrentTabTag() + ": " + tab.getClass().getSimpleName());
+			Dialog notice = ShadowDialog.getLatestDialog();
+			if (notice != null && notice.isShowing()) {
+				// without Play services the home page first says it can't locate; a person taps OK
+				System.out.println("== dialog");
+				dump(notice.getWindow().getDecorView(), "");
+				System.out.println("-- tap OK");
+				notice.findViewById(R.id.ok_btn).performClick();
+				settle(2000);
+			}
 			dump(tab.getWindow().getDecorView(), "");
 		}
 	}
