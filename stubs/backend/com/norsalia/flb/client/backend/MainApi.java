@@ -25,6 +25,11 @@ class MainApi {
 		// ---- home shop list: rows from..to (1-based, inclusive), nearest first when a location is sent
 		b.xml("INTERFACE_MAIN_SHOP_MODULAY", "INTERFACE_MAIN_SHOP_LIST", r -> {
 			List<JSONObject> shops = new ArrayList<>(s.table("shops"));
+			// The merchant page's "other shops" ask by type; its parser reads salenum as a goods field.
+			boolean otherShops = r.params.containsKey("servicetypekey");
+			if (!r.p("typekey", "").isEmpty()) {
+				shops.removeIf(shop -> !r.p("typekey").equals(shop.getString("typekey")));
+			}
 			Map<JSONObject, Double> km = new LinkedHashMap<>();
 			if (r.longitude != null) {
 				for (JSONObject shop : shops) {
@@ -40,9 +45,11 @@ class MainApi {
 						.tag("shoppic", b.abs(shop.getString("shoppic")))
 						.tag("shopaddress", shop.getString("shopaddress"))
 						.tag("distance", km.containsKey(shop) ? String.format("%.3f", km.get(shop)) : "")
-						.tag("visit", or(shop.getString("visit"), "0"))
-						.tag("salenum", or(shop.getString("salenum"), "0"))
-						.tag("isnewshop", or(shop.getString("isnewshop"), "1"))
+						.tag("visit", or(shop.getString("visit"), "0"));
+				if (!otherShops) {
+					x.tag("salenum", or(shop.getString("salenum"), "0"));
+				}
+				x.tag("isnewshop", or(shop.getString("isnewshop"), "1"))
 						.tag("isrecommend", or(shop.getString("isrecommend"), "1"))
 						.tag("shoplat", shop.getString("latitude"))
 						.tag("shoplong", shop.getString("longitude"))

@@ -257,7 +257,11 @@ class UserApi {
 		// ---- log out: userkey and secretkey must match
 		b.get("userLogout", r -> {
 			JSONObject user = s.user(r.p("userkey"));
-			if (user == null || !user.getString("secretkey").equals(r.p("secretkey"))) {
+			// a WeChat / QQ login gets no secret key (the app then sends "null"): its user is checked by the binding
+			String secret = r.p("secretkey", "null");
+			boolean thirdParty = user != null && secret.equals("null")
+					&& !(orEmpty(user.getString("wechatuid")).isEmpty() && orEmpty(user.getString("qquid")).isEmpty());
+			if (user == null || !(thirdParty || user.getString("secretkey").equals(secret))) {
 				return result("010004", "秘钥错误").toJSONString();
 			}
 			return result("0", "成功").toJSONString();

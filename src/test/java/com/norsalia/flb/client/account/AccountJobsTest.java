@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -19,6 +20,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.norsalia.flb.client.AppTestSupport;
 import com.norsalia.flb.client.activity.LoginNewActivity;
 import com.norsalia.flb.client.activity.RegistNewActivity;
+import com.norsalia.flb.client.activity.WelcomePage;
+import com.norsalia.flb.client.activity.mainpage.user.UserSetting;
 import com.norsalia.flb.client.common.CommonApplication;
 import com.norsalia.flb.client.common.SharedPerfenceUtils;
 import com.norsalia.flb.client.common.view.QrCodeDialog;
@@ -150,6 +153,24 @@ public class AccountJobsTest extends AppTestSupport {
 		String qqUser = backend.store.find("users", "qquid", "stub-qq").getString("userkey");
 		assertEquals(qqUser, CommonApplication.USER_KEY);
 		waitForLoginTasks(qqUser);
+	}
+
+	@Test
+	public void j6SavedWechatLoginIsRestoredAtStartAndLogsOut() {
+		backend.store.user("user1").put("wechatuid", "wx-1");
+		new SharedPerfenceUtils(app).saveAuth("0", "wx-1");
+		WelcomePage welcome = Robolectric.buildActivity(WelcomePage.class).setup().get();
+		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		assertEquals("user1", CommonApplication.USER_KEY);
+		waitForLoginTasks("user1");
+
+		// the restored session has no secret key; logging out still works
+		UserSetting setting = Robolectric.buildActivity(UserSetting.class, new Intent(app, UserSetting.class)).setup().get();
+		click(setting, R.id.logout_btn);
+		((View) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_panel)).findViewWithTag(1).performClick();
+		waitFor(setting::isFinishing);
+		assertEquals("", CommonApplication.USER_KEY);
+		assertEquals(null, new SharedPerfenceUtils(app).getAuth());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,9 +21,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norsalia.flb.client.AppTestSupport;
+import com.norsalia.flb.client.activity.mainpage.shop.GoodsItemDetail;
 import com.norsalia.flb.client.activity.mainpage.shopping.AddReceiveAddress;
 import com.norsalia.flb.client.activity.mainpage.shopping.AreaList_New;
 import com.norsalia.flb.client.activity.mainpage.shopping.BuildingListAct;
+import com.norsalia.flb.client.activity.mainpage.shopping.MyOrderListActivity;
 import com.norsalia.flb.client.activity.mainpage.shopping.ShoppingAddressManage;
 import com.norsalia.flb.client.activity.mainpage.shopping.ShoppingCartExpandableList;
 import com.norsalia.flb.client.activity.mainpage.shopping.ShoppingOrderSureActivity_NEW;
@@ -325,5 +328,71 @@ public class CheckoutJobsTest extends AppTestSupport {
 		assertEquals(PaySuccessActivity.class.getName(), done.getComponent().getClassName());
 		assertEquals(order.getString("ordercode"), done.getStringExtra("payordercode"));
 		assertEquals("6", order.getString("status"));
+	}
+
+	@Test
+	public void pickAnotherAddressChecksItsDelivery() {
+		loginAs("user1");
+		address("addr1", "0", "30.285", "120.155");
+		address("addr2", "1", "1.0", "1.0");
+		cartLine("g1", 1);
+		ShoppingOrderSureActivity_NEW sure = checkoutAll(openCartTab());
+		waitFor(() -> sure.findViewById(R.id.buy_button).isEnabled());
+		sure.findViewById(R.id.address_layout).performClick();
+		Intent pick = shadowOf(sure).getNextStartedActivity();
+		UserAddress list = Robolectric.buildActivity(UserAddress.class, pick).setup().get();
+		ViewGroup rows = (ViewGroup) list.findViewById(R.id.address_list_layout);
+		waitFor(() -> rows.getChildCount() == 2);
+		rows.getChildAt(1).performClick();
+		assertTrue(list.isFinishing());
+		shadowOf(sure).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		waitFor(() -> showsText(sure.getWindow().getDecorView(), "部分商品超出配送范围，无法配送"));
+		assertFalse(sure.findViewById(R.id.buy_button).isEnabled());
+	}
+
+	/** Buy-now from the goods detail, a remark, cash on delivery, then the order list. */
+	@Test
+	public void j24BuyNowWithRemarkPaidOnDeliveryShowsInOrders() {
+		loginAs("user1");
+		address("addr1", "0", "30.285", "120.155");
+		GoodsItemDetail detail = Robolectric.buildActivity(GoodsItemDetail.class,
+				new Intent(app, GoodsItemDetail.class).putExtra("goodsKey", "g1").putExtra("shopKey", "s1")).setup().get();
+		waitFor(() -> ((TextView) detail.findViewById(R.id.item_title)).length() > 0);
+		settle(300);
+		detail.findViewById(R.id.buy_button).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.goto_pay) != null);
+		Dialog pop = ShadowDialog.getLatestDialog();
+		((CheckBox) ((ViewGroup) pop.findViewById(R.id.goods_vname_layout)).getChildAt(0).findViewById(R.id.guige_check)).performClick();
+		settle(300);
+		// Above the shop's start price, so buy-now goes to the confirmation.
+		((EditText) pop.findViewById(R.id.goods_num)).setText("2");
+		settle(300);
+		pop.findViewById(R.id.goto_pay).performClick();
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		ShoppingOrderSureActivity_NEW sure = next(detail);
+		View root = sure.getWindow().getDecorView();
+		waitFor(() -> showsText(root, "该地址可配送"));
+
+		root.findViewById(R.id.remark_edit).performClick();
+		Dialog remark = ShadowDialog.getLatestDialog();
+		((EditText) remark.findViewById(R.id.remark_edit)).setText("放门口");
+		remark.findViewById(R.id.sendbutton).performClick();
+		assertTrue(showsText(root, "放门口"));
+		sure.findViewById(R.id.buy_button).performClick();
+		clickOk(ShadowDialog.getLatestDialog());
+		waitFor(sure::isFinishing);
+		JSONObject order = backend.store.filter("orders", "userkey", "user1").get(0);
+		assertEquals("放门口", order.getString("remark"));
+
+		ShoppingPaymentType payment = next(sure);
+		payment.findViewById(R.id.cash_pay_radio).performClick();
+		payment.findViewById(R.id.pay_button).performClick();
+		waitFor(payment::isFinishing);
+		PaySuccessActivity done = next(payment);
+		waitFor(() -> showsText(done.getWindow().getDecorView(), "王五"));
+		done.findViewById(R.id.review_order).performClick();
+		MyOrderListActivity orders = next(done);
+		waitFor(() -> showsText(orders.getWindow().getDecorView(), "红富士苹果"));
+		assertTrue(showsText(orders.getWindow().getDecorView(), "待接单"));
 	}
 }

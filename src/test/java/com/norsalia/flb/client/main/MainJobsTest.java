@@ -35,6 +35,7 @@ import com.norsalia.flb.client.activity.mainpage.shopping.ShoppingOrderDetailAct
 import com.norsalia.flb.client.activity.mainpage.user.message.DeliveryRemindActivity;
 import com.norsalia.flb.client.activity.mainpage.user.message.MessageTypeActivity;
 import com.norsalia.flb.client.activity.mainpage.user.message.OrderMessageListActivity;
+import com.norsalia.flb.client.activity.mainpage.user.message.UserSystemMessage;
 import com.norsalia.flb.client.common.CommonApplication;
 import com.norsalia.flb.client.mainpage.type.AllTypeActivity;
 import com.norsalia.jy.base.common.view.PullToRefreshListView;
@@ -191,6 +192,8 @@ public class MainJobsTest extends AppTestSupport {
 
 		TextView desc = (TextView) home.findViewById(R.id.desc);
 		waitFor(() -> desc.getText().toString().equals("早餐特惠"));
+		((ViewPager) home.findViewById(R.id.tehui_adv_pager)).getChildAt(0).performClick();
+		assertEquals("sp1", started(home, JumpToGoodsShopWebView.class).getStringExtra("activityKey"));
 	}
 
 	@Test
@@ -296,6 +299,19 @@ public class MainJobsTest extends AppTestSupport {
 		click(merchantRows, 0);
 		Intent page = started(merchant, JumpToGoodsShopWebView.class);
 		assertTrue(page.getStringExtra("url").endsWith("web/notice1?from=msg&infoType=6"));
+	}
+
+	@Test
+	public void systemMessagesShowUnderTheirType() {
+		loginAs("user1");
+		MessageTypeActivity centre = open(new Intent(app, MessageTypeActivity.class), MessageTypeActivity.class);
+		ListView kinds = (ListView) centre.findViewById(R.id.message_type_list);
+		waitFor(() -> kinds.getAdapter() != null);
+		click(kinds, 0);
+		UserSystemMessage system = open(started(centre, UserSystemMessage.class), UserSystemMessage.class);
+		ListView rows = ((PullToRefreshListView) system.findViewById(R.id.listView)).getRefreshableView();
+		waitFor(() -> rows.getAdapter() != null && rows.getCount() > 0);
+		assertTrue(showsText(row(rows, 0), "欢迎使用"));
 	}
 
 	@Test

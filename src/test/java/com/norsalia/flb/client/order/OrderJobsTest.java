@@ -27,6 +27,7 @@ import com.norsalia.flb.client.activity.mainpage.shopping.SearchOrderActivity;
 import com.norsalia.flb.client.activity.mainpage.shopping.ShoppingGoodsApprise;
 import com.norsalia.flb.client.activity.mainpage.shopping.ShoppingOrderDetailActivity_NEW;
 import com.norsalia.flb.client.activity.mainpage.shopping.UpdateApplyReturnActivity;
+import com.norsalia.flb.client.activity.mainpage.shopping.WaitingAppriseActivity_NEW;
 import com.norsalia.flb.client.activity.mainpage.shopping.WaitingReturnDetailActivity;
 import com.norsalia.flb.client.backend.OrderApi;
 import com.norsalia.flb.client.main.R;
@@ -385,5 +386,23 @@ public class OrderJobsTest extends AppTestSupport {
 		DaiJieDanActivity again = oneStatus(4);
 		waitFor(() -> again.findViewById(R.id.empty_layout).isShown());
 		assertNull(find(root(again), "红富士苹果"));
+	}
+
+	/** The trade-complete screen after a receipt ("去评价") opens the orders waiting for a review. */
+	@Test
+	public void j28ReviewFromTheTradeCompleteScreen() {
+		String code = place("4");
+		PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, new Intent(app, PaySuccessActivity.class)
+				.putExtra("payordercode", code).putExtra("flag", "0")).setup().get();
+		click(done, "去评价");
+		WaitingAppriseActivity_NEW waiting = next(done);
+		clickId(waiting, R.id.goto_apprise);
+		assertFalse(waiting.findViewById(R.id.loading_layout).isShown());
+		ShoppingGoodsApprise form = next(waiting);
+		((EditText) form.findViewById(R.id.apprise_content)).setText("不错");
+		form.findViewById(R.id.apprise_submit).performClick();
+		waitFor(form::isFinishing);
+		waitFor(() -> waiting.findViewById(R.id.empty_layout).isShown());
+		assertEquals("不错", backend.store.find("comments", "ordercode", code).getString("content"));
 	}
 }

@@ -94,6 +94,26 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void j13StorefrontActivitiesCollectAndCall() {
+		loginAs("user1");
+		final ShopDetailNew3 shop = openShop("s1");
+		shop.findViewById(R.id.activity_layout).performClick();
+		ShopDetailActivityInfo activities = next(shop);
+		assertTrue(showsText(activities.getWindow().getDecorView(), "满30减5"));
+		shop.findViewById(R.id.menu_more).performClick();
+		final View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		menu.findViewById(R.id.collect_txt).performClick();
+		waitFor(() -> "已收藏".equals(((TextView) menu.findViewById(R.id.collect_txt)).getText().toString()));
+		assertEquals("shop", backend.store.find("collects", "objectkey", "s1").getString("type"));
+		menu.findViewById(R.id.collect_txt).performClick();
+		waitFor(() -> backend.store.find("collects", "objectkey", "s1") == null);
+		menu.findViewById(R.id.phone_txt).performClick();
+		Intent dial = shadowOf(shop).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0571-1000001", dial.getData().toString());
+	}
+
+	@Test
 	public void j14StorefrontRowAddsToCartAndEmptiesIt() {
 		loginAs("user1");
 		final ShopDetailNew3 shop = openShop("s1");
@@ -136,6 +156,20 @@ public class ShopJobsTest extends AppTestSupport {
 		((ViewGroup) detail.findViewById(R.id.goods_img_viewpager)).getChildAt(0).performClick();
 		Activity viewer = next(detail);
 		assertEquals(ImagePagerActivity.class, viewer.getClass());
+	}
+
+	@Test
+	public void j15GoodsPagesDiscountsAndComments() {
+		GoodsItemDetail detail = openGoods("g1", "s1");
+		detail.findViewById(R.id.standard_layout).performClick();
+		Intent spec = shadowOf(detail).getNextStartedActivity();
+		assertEquals("规格", spec.getStringExtra("title"));
+		assertTrue(spec.getStringExtra("url").endsWith("web/guige?goodskey=g1"));
+		settle(500);
+		detail.findViewById(R.id.discount_layout).performClick();
+		waitFor(() -> showsText(shadowOf(app).getLatestPopupWindow().getContentView(), "满30减5"));
+		detail.findViewById(R.id.apprise_layout).performClick();
+		assertEquals("g1", shadowOf(detail).getNextStartedActivity().getStringExtra("goodskey"));
 	}
 
 	@Test
@@ -237,6 +271,26 @@ public class ShopJobsTest extends AppTestSupport {
 		assertEquals("merchant", backend.store.find("collects", "objectkey", "s2").getString("type"));
 		info.findViewById(R.id.comment_num).performClick();
 		assertEquals("s2", shadowOf(info).getNextStartedActivity().getStringExtra("shopKey"));
+	}
+
+	@Test
+	public void merchantPageListsOtherShopsAndShowsANewComment() {
+		loginAs("user1");
+		Intent intent = new Intent(app, ShopDetailInfo.class);
+		intent.putExtra("shopKey", "s2");
+		final ShopDetailInfo info = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
+		final android.widget.GridView others = info.findViewById(R.id.other_business_gridview);
+		waitFor(() -> others.getAdapter() != null);
+		assertEquals(2, others.getCount());
+		others.performItemClick(others.getAdapter().getView(0, null, others), 0, 0);
+		assertEquals("s1", shadowOf(info).getNextStartedActivity().getStringExtra("shopKey"));
+		info.findViewById(R.id.user_write_comment).performClick();
+		Activity write = next(info);
+		((EditText) write.findViewById(R.id.comment_edit)).setText("东西齐全");
+		write.findViewById(R.id.comment_send_btn).performClick();
+		toastIs("评论成功");
+		final ShopDetailInfo again = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
+		waitFor(() -> showsText(again.findViewById(R.id.business_appraise_list), "东西齐全"));
 	}
 
 	@Test

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /** The account tab's jobs J29-J32, from UserCenter as MainTabActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,7 @@ public class UserJobsTest extends AppTestSupport {
 		assertEquals("1", text(center, R.id.user_todo_comment_number));
 		assertTrue(center.findViewById(R.id.user_todo_send_number).getVisibility() == View.GONE);
 		assertTrue(center.findViewById(R.id.login_button).getVisibility() == View.GONE);
+		assertTrue(center.findViewById(R.id.news_number).isShown());
 
 		center.findViewById(R.id.bind_email_layout).performClick();
 		waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
@@ -214,6 +216,30 @@ public class UserJobsTest extends AppTestSupport {
 			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(user.getString("headpic").matches("http://127.0.0.1:\\d+/pic/upload/upload\\d+\\.jpg"));
+	}
+
+	@Test
+	public void j31AvatarPickedAndCropped() throws Exception {
+		JSONObject user = login();
+		ChangeUserInfoActivity profile = Robolectric.buildActivity(ChangeUserInfoActivity.class, new Intent(app, ChangeUserInfoActivity.class)).setup().get();
+		profile.findViewById(R.id.user_head_icon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_choose_photo_text).performClick();
+		Intent pick = shadowOf(profile).getNextStartedActivity();
+		File picked = new File(app.getCacheDir(), "picked.jpg");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+		// the crop screen is registered; its square crop of the picked picture is uploaded
+		Intent crop = shadowOf(profile).getNextStartedActivity();
+		assertTrue(app.getPackageManager().resolveActivity(crop, 0) != null);
+		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		cropped.getParentFile().mkdirs();
+		Files.copy(picked.toPath(), cropped.toPath());
+		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(user.getString("headpic").matches("http://127.0.0.1:\\d+/pic/upload/upload\\d+\\.jpg"));
 	}
