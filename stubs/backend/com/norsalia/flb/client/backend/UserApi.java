@@ -254,10 +254,10 @@ class UserApi {
 			return result("0", "成功").toJSONString();
 		});
 
-		// ---- log out: userkey and secretkey must match
+		// ---- log out: userkey and secretkey must match (a WeChat / QQ session has no secret key)
 		b.get("userLogout", r -> {
 			JSONObject user = s.user(r.p("userkey"));
-			// a WeChat / QQ login gets no secret key (the app then sends "null"): its user is checked by the binding
+			// the third-party login reply carries no secret key, so the app sends "null": such a user needs a binding
 			String secret = r.p("secretkey", "null");
 			boolean thirdParty = user != null && secret.equals("null")
 					&& !(orEmpty(user.getString("wechatuid")).isEmpty() && orEmpty(user.getString("qquid")).isEmpty());
