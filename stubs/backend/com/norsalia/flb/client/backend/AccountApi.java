@@ -2,6 +2,8 @@
 // push device register and binding, WeChat / QQ login by uid).
 package com.norsalia.flb.client.backend;
 
+import static com.norsalia.flb.client.backend.Backend.result;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.LinkedHashMap;
@@ -133,12 +135,5 @@ class AccountApi {
 			s.insert("devices", device);
 		}
 		return device;
-	}
-
-	private static JSONObject result(String resultcode, String resultdesc) {
-		JSONObject reply = new JSONObject(new LinkedHashMap<>());
-		reply.put("resultcode", resultcode);
-		reply.put("resultdesc", resultdesc);
-		return reply;
 	}
 }

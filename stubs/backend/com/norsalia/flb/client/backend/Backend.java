@@ -219,6 +219,14 @@ public class Backend {
 		}
 	}
 
+	/** A JSON reply's result code and text; the caller adds the rest. */
+	public static JSONObject result(String resultcode, String resultdesc) {
+		JSONObject reply = new JSONObject(true);
+		reply.put("resultcode", resultcode);
+		reply.put("resultdesc", resultdesc);
+		return reply;
+	}
+
 	/** The text of the first element of that name below e, or null. */
 	public static String text(Element e, String name) {
 		Node n = e.getElementsByTagName(name).item(0);

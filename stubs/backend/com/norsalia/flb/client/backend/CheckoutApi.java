@@ -2,6 +2,8 @@
 // times, order submission, addresses, towns/streets/buildings, pay code and pay status).
 package com.norsalia.flb.client.backend;
 
+import static com.norsalia.flb.client.backend.Backend.result;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -644,13 +646,6 @@ class CheckoutApi {
 			}
 		}
 		return out;
-	}
-
-	static JSONObject result(String code, String desc) {
-		JSONObject o = new JSONObject(new LinkedHashMap<>());
-		o.put("resultcode", code);
-		o.put("resultdesc", desc);
-		return o;
 	}
 
 	static String t(String name, String value) {

@@ -3,6 +3,8 @@
 // search, group buys, messages and their unread count, the community's events and check-in).
 package com.norsalia.flb.client.backend;
 
+import static com.norsalia.flb.client.backend.Backend.result;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -33,7 +35,7 @@ class MainApi {
 			Map<JSONObject, Double> km = new LinkedHashMap<>();
 			if (r.longitude != null) {
 				for (JSONObject shop : shops) {
-					km.put(shop, distanceKm(r.latitude, r.longitude, shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude")));
+					km.put(shop, CheckoutApi.km(r.latitude, r.longitude, shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude")));
 				}
 				shops.sort(Comparator.comparing(km::get));
 			}
@@ -358,13 +360,6 @@ class MainApi {
 		return start >= end ? Collections.<T>emptyList() : rows.subList(start, end);
 	}
 
-	private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
-		double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-	}
-
 	/** The page's URL with a query string, as the app appends "&..." to it. */
 	private static String withQuery(String url) {
 		return url == null || url.contains("?") ? url : url + "?from=app";
@@ -374,13 +369,6 @@ class MainApi {
 		JSONObject reply = result("0", "成功");
 		reply.put("list", list);
 		return reply.toJSONString();
-	}
-
-	private static JSONObject result(String code, String desc) {
-		JSONObject reply = new JSONObject(true);
-		reply.put("resultcode", code);
-		reply.put("resultdesc", desc);
-		return reply;
 	}
 
 	private static String or(String v, String def) {

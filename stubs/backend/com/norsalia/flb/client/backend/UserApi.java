@@ -3,6 +3,8 @@
 // account, change password, log out, merchant check and the merchant's orders, feedback).
 package com.norsalia.flb.client.backend;
 
+import static com.norsalia.flb.client.backend.Backend.result;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -384,13 +386,6 @@ class UserApi {
 
 	static String orZero(String v) {
 		return v == null || v.isEmpty() ? "0" : v;
-	}
-
-	static JSONObject result(String resultcode, String resultdesc) {
-		JSONObject reply = new JSONObject(new LinkedHashMap<>());
-		reply.put("resultcode", resultcode);
-		reply.put("resultdesc", resultdesc);
-		return reply;
 	}
 
 	/** The bytes of the first multipart part that carries a filename. */
