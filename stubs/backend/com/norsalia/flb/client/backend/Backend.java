@@ -182,7 +182,7 @@ public class Backend {
 				out = ("no handler: " + path + " " + r.module + "/" + r.iface).getBytes(StandardCharsets.UTF_8);
 			} else {
 				String reply = h.handle(r);
-				out = reply.startsWith(Pictures.BINARY) ? Pictures.bytes(reply) : reply.getBytes(StandardCharsets.UTF_8);
+				out = reply.startsWith(Pictures.BINARY) || reply.startsWith(Pictures.RAW) ? Pictures.bytes(reply) : reply.getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

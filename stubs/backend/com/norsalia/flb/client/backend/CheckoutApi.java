@@ -144,9 +144,21 @@ class CheckoutApi {
 			if (shops.isEmpty()) {
 				return sb.append(t("resultcode", "1")).append(t("resultdesc", "没有可结算的商品")).append("</response>").toString();
 			}
+			JSONObject address = defaultAddress(s, user);
+			boolean located = address != null && dbl(address.getString("latitude")) != 0;
+			boolean all = true;
 			BigDecimal total = BigDecimal.ZERO;
 			StringBuilder shopXml = new StringBuilder();
 			for (JSONObject shop : shops) {
+				for (Object o : shop.getJSONArray("goods")) {
+					JSONObject g = (JSONObject) o;
+					if (located) {
+						JSONObject arrive = arrive(s, g.getString("goodskey"), dbl(address.getString("latitude")), dbl(address.getString("longitude")));
+						g.put("arrive_time", arrive.getString("arrive_time"));
+						g.put("arrive_desc", arrive.getString("arrive_desc"));
+						all &= "1".equals(arrive.getString("arrive_time"));
+					}
+				}
 				total = total.add(new BigDecimal(shop.getString("transactionamount")));
 				shopXml.append("<shopinfo>\n");
 				for (String f : new String[]{"shopkey", "shopname", "dispatchtype", "shopgoodsnum", "transactionamount",
@@ -158,7 +170,7 @@ class CheckoutApi {
 				if (d != null) {
 					shopXml.append("<discountinfo>\n").append(t("icon", b.abs("pic/discount.png")))
 							.append(t("discountdescribe", d.getString("describe"))).append(t("isdefault", "0"))
-							.append(t("isenjoy", "0")).append(t("typesign", "1"))
+							.append(t("isenjoy", "0")).append(t("typesign", d.getString("typesign")))
 							.append(t("activityshopid", d.getString("activityshopid")))
 							.append(t("dismoney", d.getString("cut"))).append("</discountinfo>\n");
 				}
@@ -175,8 +187,9 @@ class CheckoutApi {
 			}
 			sb.append(t("resultcode", "0")).append(t("resultdesc", "成功"));
 			sb.append(t("totalamount", money(total))).append(t("totalrmbamcount", money(total.multiply(RMB_RATE))));
-			sb.append(t("order_arrive_time", "1")).append(t("order_arrive_desc", "可配送"));
-			JSONObject address = defaultAddress(s, user);
+			if (located) {
+				sb.append(t("order_arrive_time", all ? "1" : "0")).append(t("order_arrive_desc", arriveDesc(all)));
+			}
 			if (address != null) {
 				for (String f : new String[]{"addressId", "userName", "userTel", "houseNum", "lbsName", "buildingName",
 						"latitude", "longitude"}) {
@@ -194,23 +207,14 @@ class CheckoutApi {
 			JSONArray list = new JSONArray();
 			boolean all = true;
 			for (String key : r.p("goodskeys", "").split(",")) {
-				JSONObject goods = s.find("goods", "goodskey", key);
-				if (goods == null) {
-					continue;
+				JSONObject g = arrive(s, key, lat, lng);
+				if (g != null) {
+					all &= "1".equals(g.getString("arrive_time"));
+					list.add(g);
 				}
-				JSONObject shop = s.find("shops", "shopkey", goods.getString("shopkey"));
-				double km = km(lat, lng, dbl(shop.getString("latitude")), dbl(shop.getString("longitude")));
-				boolean ok = km <= DELIVERY_KM;
-				all &= ok;
-				JSONObject g = new JSONObject(new LinkedHashMap<>());
-				g.put("goods_key", key);
-				g.put("arrive_time", ok ? "1" : "0");
-				g.put("arrive_desc", ok ? "可配送" : "超出配送范围");
-				g.put("distance", String.format("%.1f", km));
-				list.add(g);
 			}
 			o.put("order_arrive_time", all ? "1" : "0");
-			o.put("order_arrive_desc", all ? "该地址可配送" : "部分商品超出配送范围，无法配送");
+			o.put("order_arrive_desc", arriveDesc(all));
 			o.put("goodsArriveModels", list);
 			return o.toJSONString();
 		});
@@ -257,6 +261,14 @@ class CheckoutApi {
 			if (shops.isEmpty()) {
 				return Xml.result("3", "没有可提交的商品").toString();
 			}
+			for (JSONObject shop : shops) {
+				for (Object o : shop.getJSONArray("goods")) {
+					JSONObject g = (JSONObject) o;
+					if (g.getIntValue("skunum") > intOf(g.getString("todaystocknum"), 0)) {
+						return Xml.result("4", g.getString("goodsname") + "库存不足").toString();
+					}
+				}
+			}
 			List<String> codes = new ArrayList<>();
 			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 			for (JSONObject shop : shops) {
@@ -278,6 +290,7 @@ class CheckoutApi {
 				order.put("goods", shop.getJSONArray("goods"));
 				order.put("time", now);
 				s.insert("orders", order);
+				stock(s, order, -1);
 				codes.add(code);
 				for (Object o : shop.getJSONArray("goods")) {
 					JSONObject g = (JSONObject) o;
@@ -493,10 +506,10 @@ class CheckoutApi {
 				line.put("discountprice", price);
 				line.put("skunum", String.valueOf(num));
 				line.put("skudesc", skuDesc(s, skukey));
-				line.put("arrive_time", "1");
-				line.put("arrive_desc", "可配送");
-				line.put("todaystocknum", goods.getString("stock"));
-				line.put("tommorowstocknum", goods.getString("stock"));
+				JSONObject sku = s.find("skus", "skukey", skukey);
+				String stock = sku == null ? goods.getString("stock") : sku.getString("stocknumber");
+				line.put("todaystocknum", stock);
+				line.put("tommorowstocknum", stock);
 				goodsLines.add(line);
 				amount = amount.add(new BigDecimal(price).multiply(BigDecimal.valueOf(num)));
 				count += num;
@@ -539,6 +552,42 @@ class CheckoutApi {
 		return shops;
 	}
 
+	/** Whether the goods' shop delivers to that place: {goods_key, arrive_time, arrive_desc, distance}; null for no such goods. */
+	static JSONObject arrive(Store s, String goodskey, double lat, double lng) {
+		JSONObject goods = s.find("goods", "goodskey", goodskey);
+		if (goods == null) {
+			return null;
+		}
+		JSONObject shop = s.find("shops", "shopkey", goods.getString("shopkey"));
+		double km = km(lat, lng, dbl(shop.getString("latitude")), dbl(shop.getString("longitude")));
+		boolean ok = km <= DELIVERY_KM;
+		JSONObject g = new JSONObject(new LinkedHashMap<>());
+		g.put("goods_key", goodskey);
+		g.put("arrive_time", ok ? "1" : "0");
+		g.put("arrive_desc", ok ? "可配送" : "超出配送范围");
+		g.put("distance", String.format("%.1f", km));
+		return g;
+	}
+
+	static String arriveDesc(boolean all) {
+		return all ? "该地址可配送" : "部分商品超出配送范围，无法配送";
+	}
+
+	/** Takes an order's lines from the stock (sign -1, adding to the sales) or gives them back (+1). */
+	static void stock(Store s, JSONObject order, int sign) {
+		for (Object o : order.getJSONArray("goods")) {
+			JSONObject line = (JSONObject) o;
+			int num = sign * line.getIntValue("skunum");
+			JSONObject goods = s.find("goods", "goodskey", line.getString("goodskey"));
+			goods.put("stock", String.valueOf(intOf(goods.getString("stock"), 0) + num));
+			goods.put("salenum", String.valueOf(intOf(goods.getString("salenum"), 0) - num));
+			JSONObject sku = s.find("skus", "skukey", line.getString("skukey"));
+			if (sku != null) {
+				sku.put("stocknumber", String.valueOf(intOf(sku.getString("stocknumber"), 0) + num));
+			}
+		}
+	}
+
 	/** The price of a cart line: its sku's (a "skus" row {skukey, price, ...}), else the goods'. */
 	static String price(Store s, JSONObject line) {
 		JSONObject sku = s.find("skus", "skukey", line.getString("skukey"));
@@ -570,9 +619,9 @@ class CheckoutApi {
 		}
 		JSONObject building = s.find("buildings", "buildingkey", r.p("buildingId"));
 		a.put("buildingName", building == null ? "其他" : building.getString("buildingname"));
-		String lbsName = r.p("lbsName", r.p("lbs", ""));
-		a.put("lbsName", lbsName);
-		a.put("lbs", r.p("lbs", lbsName));
+		// lbsName is the picked street only; lbs the building's area when the request leaves it out
+		a.put("lbsName", r.p("lbsName", ""));
+		a.put("lbs", r.p("lbs", building == null ? "" : building(s, building).getString("lbsName")));
 	}
 
 	/** A saved default ("0") unsets the user's other defaults. */

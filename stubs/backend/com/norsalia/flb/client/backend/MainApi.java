@@ -57,8 +57,8 @@ class MainApi {
 						.tag("shoplong", shop.getString("longitude"))
 						.tag("startingprice", shop.getString("sendprice"))
 						.tag("dispatchfee", shop.getString("freight"))
-						.tag("isinbusiness", or(shop.getString("isinbusiness"), "0"))
-						.tag("businessstatus", or(shop.getString("businessstatus"), "0"))
+						.tag("isinbusiness", ShopApi.inBusiness(shop))
+						.tag("businessstatus", ShopApi.inBusiness(shop))
 						.tag("businesshours", shop.getString("starttime") + "-" + shop.getString("endtime"))
 						.open("activitylist");
 				for (JSONObject d : s.filter("discounts", "shopkey", shop.getString("shopkey"))) {

@@ -21,6 +21,9 @@ import java.util.List;
 
 public class OrderApi {
 
+	/** The courier's speed, km/h, for the promised delivery minutes. */
+	static final double COURIER_KMH = 15;
+
 	static void register(Backend b) {
 		Store s = b.store;
 
@@ -56,6 +59,7 @@ public class OrderApi {
 				return Xml.result("900010", "拒绝撤销此订单").toString();
 			}
 			o.put("status", "5");
+			CheckoutApi.stock(s, o, 1);
 			return Xml.result("000000", "成功").toString();
 		});
 		b.xml("COMMENT_MODULAY", "CONFIRM_RECEIVE", r -> {
@@ -75,14 +79,20 @@ public class OrderApi {
 				reply.put("resultcode", "1");
 				return reply.toJSONString();
 			}
+			JSONObject shop = s.find("shops", "shopkey", o.getString("shopkey"));
 			JSONObject d = new JSONObject(new LinkedHashMap<>());
 			d.put("logisticsId", "L" + o.getString("ordercode"));
 			d.put("operateFlag", "2".equals(st) ? "3" : "4");
-			d.put("name", "配送员小李");
-			d.put("accountNum", "13900000009");
+			d.put("name", shop.getString("courier"));
+			d.put("accountNum", shop.getString("couriertel"));
 			d.put("logisticsNum", "W" + o.getString("ordercode"));
 			d.put("addtime", o.getString("time"));
-			d.put("promiseTime", o.getString("time"));
+			// minutes on the way from the shop to the order's address, at the courier's speed
+			if (o.getString("latitude") != null && !o.getString("latitude").isEmpty()) {
+				double km = CheckoutApi.km(CheckoutApi.dbl(shop.getString("latitude")), CheckoutApi.dbl(shop.getString("longitude")),
+						CheckoutApi.dbl(o.getString("latitude")), CheckoutApi.dbl(o.getString("longitude")));
+				d.put("promiseTime", String.valueOf((int) Math.ceil(km / COURIER_KMH * 60)));
+			}
 			reply.put("resultcode", "0");
 			reply.put("data", d);
 			return reply.toJSONString();
@@ -98,8 +108,8 @@ public class OrderApi {
 			if (cause.isEmpty()) {
 				return Xml.result("900012", "请选择退款原因").toString();
 			}
-			JSONObject line = line(o, r.p("skukey"));
-			if (line == null || active(refund(s, o, r.p("skukey"))) != null) {
+			JSONObject line = line(o, r.p("goodskey"), r.p("skukey"));
+			if (line == null || active(refund(s, o, line.getString("goodskey"), line.getString("skukey"))) != null) {
 				return Xml.result("900011", "该商品不能退款").toString();
 			}
 			JSONObject f = new JSONObject(new LinkedHashMap<>());
@@ -136,7 +146,7 @@ public class OrderApi {
 		});
 		b.xml("REFUND_MODULAY", "INTERFACE_REFUND_DETAIL", r -> {
 			JSONObject o = s.find("orders", "ordercode", r.p("ordercode"));
-			JSONObject f = o == null ? null : refund(s, o, r.p("skukey"));
+			JSONObject f = o == null ? null : refund(s, o, r.p("goodskey"), r.p("skukey"));
 			if (f == null) {
 				return Xml.result("1", "没有退款记录").toString();
 			}
@@ -164,9 +174,13 @@ public class OrderApi {
 			return Xml.result("000000", "成功").toString();
 		});
 		b.xml("REFUND_MODULAY", "UPDATE_BUYER_REFUND", r -> {
-			JSONObject o = s.find("orders", "ordercode", r.p("ordercode"));
-			JSONObject f = o == null ? null : refund(s, o, r.p("skukey"));
-			if (f == null || !"2".equals(f.getString("refundstatus"))
+			JSONObject f = null;
+			for (JSONObject awaiting : s.filter("refunds", "ordercode", r.p("ordercode"))) {
+				if ("2".equals(awaiting.getString("refundstatus")) && awaiting.getString("skukey").equals(r.p("skukey", ""))) {
+					f = awaiting;
+				}
+			}
+			if (f == null
 					|| r.p("logisticscompany", "").isEmpty() || r.p("waybillcode", "").isEmpty()) {
 				return Xml.result("900013", "拒绝买家发货").toString();
 			}
@@ -178,7 +192,7 @@ public class OrderApi {
 		});
 		b.get("queryRefundTime", r -> {
 			JSONObject o = s.find("orders", "ordercode", r.p("ordercode"));
-			JSONObject f = o == null ? null : refund(s, o, r.p("skukey"));
+			JSONObject f = o == null ? null : refund(s, o, null, r.p("skukey"));
 			JSONObject reply = new JSONObject(new LinkedHashMap<>());
 			String time = "";
 			if (f != null) {
@@ -198,22 +212,25 @@ public class OrderApi {
 		// ---- reviews
 		b.xml("COMMENT_MODULAY", "ADD_APPRISE", r -> {
 			JSONObject o = mine(s, r);
-			JSONObject line = o == null ? null : line(o, r.p("skukey"));
+			JSONObject line = o == null ? null : line(o, r.p("goodskey"), r.p("skukey"));
 			if (line == null || !"4".equals(o.getString("status")) || "0".equals(line.getString("iscomment"))) {
 				return Xml.result("900016", "该商品不能评价").toString();
 			}
 			if (r.p("content", "").trim().isEmpty()) {
 				return Xml.result("900017", "请输入评价内容").toString();
 			}
+			// stored as the goods' comments are read (ShopApi): type, objectkey, nickname, addtime
 			JSONObject c = new JSONObject(new LinkedHashMap<>());
-			c.put("commentkey", s.newKey("CM"));
+			c.put("type", "goods");
+			c.put("objectkey", line.getString("goodskey"));
 			c.put("userkey", o.getString("userkey"));
+			c.put("nickname", s.user(o.getString("userkey")).getString("nickname"));
 			c.put("ordercode", o.getString("ordercode"));
 			c.put("shopkey", o.getString("shopkey"));
-			c.put("goodskey", line.getString("goodskey"));
+			c.put("skukey", line.getString("skukey"));
 			c.put("grade", r.p("grade", "5"));
 			c.put("content", r.p("content"));
-			c.put("time", now());
+			c.put("addtime", now());
 			s.insert("comments", c);
 			line.put("iscomment", "0");
 			return Xml.result("000000", "成功").toString();
@@ -222,7 +239,8 @@ public class OrderApi {
 
 	/**
 	 * Places an order for a test straight into the "orders" table, as the checkout's submission
-	 * does, in the given status; each goods key buys one of that goods. Returns the order code.
+	 * does, in the given status; each goods key buys one of that goods, without a spec (skukey ""),
+	 * and a status past unpaid was paid by WeChat. Returns the order code.
 	 */
 	public static String placeOrder(Backend b, String userkey, String status, String... goodskeys) {
 		Store s = b.store;
@@ -239,7 +257,7 @@ public class OrderApi {
 			line.put("goodskey", key);
 			line.put("goodsname", g.getString("goodsname"));
 			line.put("goodspic", g.getString("goodspic"));
-			line.put("skukey", key + "-sku");
+			line.put("skukey", "");
 			line.put("price", g.getString("oldprice") == null ? g.getString("price") : g.getString("oldprice"));
 			line.put("discountprice", g.getString("price"));
 			line.put("skunum", "1");
@@ -258,11 +276,18 @@ public class OrderApi {
 		o.put("transactionamount", money(total.add(fee)));
 		o.put("remark", "");
 		o.put("status", status);
+		o.put("pay_method", "0");
+		if (!"0".equals(status)) {
+			o.put("paytype", "3");
+		}
 		o.put("userName", user.getString("nickname"));
 		o.put("userTel", user.getString("phone"));
+		JSONObject building = s.find("buildings", "buildingkey", "b1");
 		o.put("lbsName", "城东路");
-		o.put("buildingName", "1号楼");
+		o.put("buildingName", building.getString("buildingname"));
 		o.put("houseNum", "101");
+		o.put("latitude", building.getString("latitude"));
+		o.put("longitude", building.getString("longitude"));
 		o.put("goods", lines);
 		o.put("time", now());
 		s.insert("orders", o);
@@ -309,24 +334,30 @@ public class OrderApi {
 		return o != null && o.getString("userkey").equals(r.p("userkey")) ? o : null;
 	}
 
-	static JSONObject line(JSONObject o, String skukey) {
+	/** The order line of that sku and, when given, that goods; or null. */
+	static JSONObject line(JSONObject o, String goodskey, String skukey) {
 		for (Object g : o.getJSONArray("goods")) {
-			if (((JSONObject) g).getString("skukey").equals(skukey)) {
+			if (sameLine((JSONObject) g, goodskey, skukey)) {
 				return (JSONObject) g;
 			}
 		}
 		return null;
 	}
 
-	/** The latest refund of an order line ("-1" or null: of any line), or null. */
-	static JSONObject refund(Store s, JSONObject o, String skukey) {
+	/** The latest refund of an order line (skukey "-1" or null: of any line), or null. */
+	static JSONObject refund(Store s, JSONObject o, String goodskey, String skukey) {
 		JSONObject last = null;
 		for (JSONObject f : s.filter("refunds", "ordercode", o.getString("ordercode"))) {
-			if (skukey == null || "-1".equals(skukey) || skukey.equals(f.getString("skukey"))) {
+			if (skukey == null || "-1".equals(skukey) || sameLine(f, goodskey, skukey)) {
 				last = f;
 			}
 		}
 		return last;
+	}
+
+	/** Whether a line or refund row is of that sku and, when the goods key is given, of that goods. */
+	static boolean sameLine(JSONObject row, String goodskey, String skukey) {
+		return row.getString("skukey").equals(skukey) && (goodskey == null || goodskey.equals(row.getString("goodskey")));
 	}
 
 	static JSONObject active(JSONObject refund) {
@@ -341,6 +372,17 @@ public class OrderApi {
 			}
 		}
 		return false;
+	}
+
+	/** The money of the order's refunds that are neither refused nor withdrawn. */
+	static BigDecimal refunded(Store s, JSONObject o) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (JSONObject f : s.filter("refunds", "ordercode", o.getString("ordercode"))) {
+			if (!"1".equals(f.getString("refundstatus")) && !"7".equals(f.getString("refundstatus"))) {
+				sum = sum.add(new BigDecimal(f.getString("refundmoney")));
+			}
+		}
+		return sum;
 	}
 
 	static String payMethod(JSONObject o) {
@@ -369,9 +411,12 @@ public class OrderApi {
 		if (inList) {
 			x.tag("userkey", o.get("userkey")).tag("orderuserstatus", st).tag("rmb_freight", money(new BigDecimal(fee).multiply(CheckoutApi.RMB_RATE)))
 					.tag("rmb_goodsamount", rmb).tag("isallorderrefunds", refunding(s, o) ? "2" : "0")
-					.tag("orderrefoundmoney", "0.00").tag("rmb_orderRefoundMoney", "0.00");
+					.tag("orderrefoundmoney", money(refunded(s, o))).tag("rmb_orderRefoundMoney", money(refunded(s, o).multiply(CheckoutApi.RMB_RATE)));
 		} else {
-			x.tag("paytype", "3").tag("isallrefunds", "1").tag("renfund_status", "")
+			// paid on delivery, the purchase is cancelled as a whole until a refund is under way
+			boolean wholeOrder = "1".equals(payMethod(o)) && refund(s, o, null, null) == null;
+			x.tag("paytype", o.getString("paytype") == null ? "" : o.getString("paytype"))
+					.tag("isallrefunds", wholeOrder ? "0" : "1").tag("renfund_status", "")
 					.tag("reservation_time", o.getString("defaulttime") == null ? "尽快送达" : o.getString("defaulttime"))
 					.tag("returndispatch", "0").tag("totalmoney", o.get("allgoodsamount"))
 					.tag("consigneename", o.get("userName")).tag("consigneetel", o.get("userTel"))
@@ -380,7 +425,7 @@ public class OrderApi {
 		}
 		for (Object g : o.getJSONArray("goods")) {
 			JSONObject line = (JSONObject) g;
-			JSONObject f = refund(s, o, line.getString("skukey"));
+			JSONObject f = refund(s, o, line.getString("goodskey"), line.getString("skukey"));
 			x.open("goods").tag("ordercode", o.get("ordercode")).tag("orderstatus", st)
 					.tag("goodskey", line.get("goodskey")).tag("skukey", line.get("skukey"))
 					.tag("goodsname", line.get("goodsname")).tag("goodspic", b.abs(line.getString("goodspic")))

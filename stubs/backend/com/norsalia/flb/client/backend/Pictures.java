@@ -1,22 +1,33 @@
-// Part of the backend stand-in: the placeholder picture that every picture URL answers, and the
-// plain web pages that the app's WebViews open.
+// Part of the backend stand-in: the pictures (an uploaded one as it came, any other a placeholder),
+// and the plain web pages that the app's WebViews open.
 package com.norsalia.flb.client.backend;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 public class Pictures {
 	static final String BINARY = "\u0000png:";
+	/** Marks a reply whose text is the bytes themselves (ISO-8859-1). */
+	static final String RAW = "\u0000raw:";
 
 	static void register(Backend b) {
-		b.path("pic", r -> BINARY + r.path);
+		b.path("pic", r -> {
+			JSONObject upload = b.store.find("uploads", "path", r.path);
+			return upload == null ? BINARY + r.path : RAW + upload.getString("bytes");
+		});
 		b.path("web", r -> "<html><body><h1>" + Xml.escape(r.path.substring(4)) + "</h1><p>" + Xml.escape(r.params.toString())
 				+ "</p></body></html>");
 	}
 
-	/** A small solid PNG whose colour comes from the path. */
+	/** An uploaded picture's bytes, or a small solid PNG whose colour comes from the path. */
 	static byte[] bytes(String reply) {
+		if (reply.startsWith(RAW)) {
+			return reply.substring(RAW.length()).getBytes(StandardCharsets.ISO_8859_1);
+		}
 		int rgb = reply.hashCode() & 0xffffff;
 		int w = 32, h = 32;
 		byte[] raw = new byte[h * (1 + w * 3)];

@@ -6,7 +6,9 @@ package com.norsalia.flb.client.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -27,13 +29,18 @@ class ShopApi {
 					.tag("businesshours", shop.getString("starttime") + "-" + shop.getString("endtime"))
 					.tag("linkmantel", shop.getString("shoptel")).tag("servicetel", shop.getString("shoptel"))
 					.tag("longitude", shop.getString("longitude")).tag("latitude", shop.getString("latitude"))
-					.tag("status", "0").tag("distance", "1.2").tag("shopnotice", shop.getString("notice"))
+					.tag("status", shop.getString("status") == null ? "0" : shop.getString("status")).tag("shopnotice", shop.getString("notice"))
 					.tag("dispatchfee", shop.getString("freight")).tag("startingprice", shop.getString("sendprice"))
-					.tag("isinbusiness", "0").tag("businessstatus", "0").tag("iswifi", "0").tag("ispark", "1").tag("isswiping", "0");
+					.tag("isinbusiness", inBusiness(shop)).tag("businessstatus", inBusiness(shop)).tag("iswifi", shop.getString("iswifi"))
+					.tag("ispark", shop.getString("ispark")).tag("isswiping", shop.getString("isswiping"));
+			if (!r.p("latitude", "").isEmpty()) {
+				x.tag("distance", String.format("%.3f", CheckoutApi.km(CheckoutApi.dbl(r.p("latitude")), CheckoutApi.dbl(r.p("longitude")),
+						shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude"))));
+			}
 			for (JSONObject d : s.filter("discounts", "shopkey", shop.getString("shopkey"))) {
 				x.open("activitylist").tag("activityreleaseid", d.getString("activityshopid"))
-						.tag("discountdescribe", d.getString("describe")).tag("activityname", "满减")
-						.tag("typename", "满减").tag("icon", b.abs("pic/discount.png")).tag("ruledesc", d.getString("describe"))
+						.tag("discountdescribe", d.getString("describe")).tag("activityname", d.getString("typename"))
+						.tag("typename", d.getString("typename")).tag("icon", b.abs("pic/discount.png")).tag("ruledesc", d.getString("describe"))
 						.close("activitylist");
 			}
 			return x.toString();
@@ -64,8 +71,8 @@ class ShopApi {
 							.tag("activityprice", g.getString("price") + "," + g.getString("price"))
 							.tag("pricelow", g.getString("price")).tag("priceval", g.getString("oldprice"))
 							.tag("assessnum", comments(s, "goods", g.getString("goodskey")).size()).tag("salenum", g.getString("salenum"))
-							.tag("gradenum", "5").tag("typename", t.getString("typename"))
-							.tag("limitcount", "0".equals(g.getString("limitnum")) ? "-1" : g.getString("limitnum"))
+							.tag("gradenum", grade(comments(s, "goods", g.getString("goodskey")), "")).tag("typename", t.getString("typename"))
+							.tag("limitcount", g.getString("limitnum"))
 							.tag("goodsremain", g.getString("stock")).tag("buycount", count).close("goodsinfo");
 				}
 			}
@@ -81,10 +88,13 @@ class ShopApi {
 					money += line.getIntValue("count") * Double.parseDouble(CheckoutApi.price(s, line));
 				}
 			}
+			String freePrice = shop == null ? null : shop.getString("freeprice");
+			boolean fee = shop != null && CheckoutApi.dbl(shop.getString("freight")) > 0
+					&& (freePrice == null || money < CheckoutApi.dbl(freePrice));
 			JSONObject o = new JSONObject(new LinkedHashMap<>());
 			o.put("goodsNum", String.valueOf(num));
 			o.put("money", String.format("%.2f", money));
-			o.put("isDispatchFee", "1");
+			o.put("isDispatchFee", fee ? "1" : "0");
 			o.put("dispatchFree", shop == null ? "0" : shop.getString("freight"));
 			o.put("dispatchDesc", "满" + (shop == null ? "0" : shop.getString("sendprice")) + "起送");
 			o.put("startingPrice", shop == null ? "0" : shop.getString("sendprice"));
@@ -147,7 +157,10 @@ class ShopApi {
 			o.put("dispatchfee", shop.getString("freight"));
 			o.put("startingprice", shop.getString("sendprice"));
 			o.put("dispatchrange", "-1");
-			o.put("distance", "1.2");
+			if (!r.p("latitude", "").isEmpty()) {
+				o.put("distance", String.format("%.2f", 1000 * CheckoutApi.km(CheckoutApi.dbl(r.p("latitude")), CheckoutApi.dbl(r.p("longitude")),
+						shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude"))));
+			}
 			o.put("isselfdispatch", "0");
 			o.put("describematch", shop.getString("score"));
 			o.put("serviceattitude", shop.getString("score"));
@@ -165,7 +178,7 @@ class ShopApi {
 			for (JSONObject d : s.filter("discounts", "shopkey", g.getString("shopkey"))) {
 				JSONObject a = new JSONObject();
 				a.put("activityreleaseid", d.getString("activityshopid"));
-				a.put("activityname", "满减");
+				a.put("activityname", d.getString("typename"));
 				a.put("discountdescribe", d.getString("describe"));
 				a.put("icon", b.abs("pic/discount.png"));
 				a.put("ruledesc", d.getString("describe"));
@@ -253,12 +266,30 @@ class ShopApi {
 			o.put("goodslist", list.subList(0, Math.min(list.size(), 4)));
 			return o.toJSONString();
 		});
+		// ---- the goods page's delivery-area check: "0" when the goods' shop delivers to the picked area
+		b.get("isSupport", r -> {
+			JSONObject goods = s.find("goods", "goodskey", r.p("goodskey"));
+			JSONObject area = s.find("areas", "areakey", r.p("areakey"));
+			boolean ok = false;
+			if (goods != null && area != null && area.getString("latitude") != null) {
+				JSONObject shop = s.find("shops", "shopkey", goods.getString("shopkey"));
+				ok = CheckoutApi.km(area.getDoubleValue("latitude"), area.getDoubleValue("longitude"),
+						shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude")) <= CheckoutApi.DELIVERY_KM;
+			}
+			JSONObject o = new JSONObject();
+			o.put("valresult", ok ? "0" : "1");
+			return o.toJSONString();
+		});
+		// the kinds of discount that the shops hold
 		b.get("getDiscount", r -> {
-			JSONArray list = new JSONArray();
-			JSONObject d = new JSONObject(new LinkedHashMap<>());
-			d.put("activityTypeSign", "1");
-			d.put("activityName", "满减");
-			list.add(d);
+			LinkedHashMap<String, JSONObject> kinds = new LinkedHashMap<>();
+			for (JSONObject row : s.table("discounts")) {
+				JSONObject d = new JSONObject(new LinkedHashMap<>());
+				d.put("activityTypeSign", row.getString("typesign"));
+				d.put("activityName", row.getString("typename"));
+				kinds.putIfAbsent(row.getString("typesign"), d);
+			}
+			JSONArray list = new JSONArray(new ArrayList<Object>(kinds.values()));
 			JSONObject o = new JSONObject();
 			o.put("discounts", list);
 			return o.toJSONString();
@@ -271,13 +302,8 @@ class ShopApi {
 			return o.toJSONString();
 		});
 		b.get("getGradeCount", r -> {
-			List<JSONObject> list = comments(s, r.p("type"), r.p("objectkey"));
-			double sum = 0;
-			for (JSONObject c : list) {
-				sum += c.getDoubleValue("grade");
-			}
 			JSONObject o = new JSONObject();
-			o.put("grade", list.isEmpty() ? "5" : String.format("%.1f", sum / list.size()));
+			o.put("grade", grade(comments(s, r.p("type"), r.p("objectkey")), "5"));
 			return o.toJSONString();
 		});
 		b.xml("INTERFACE_USER_CENTER_MODULAY", "INTERFACE_APPRISE_LIST", r -> {
@@ -287,7 +313,7 @@ class ShopApi {
 			for (JSONObject c : list.subList(Math.min(from, to), to)) {
 				x.open("info").tag("nickname", c.getString("nickname")).tag("content", c.getString("content"))
 						.tag("grade", c.getString("grade")).tag("addtime", c.getString("addtime"))
-						.tag("headpic", b.abs("pic/head.png")).close("info");
+						.tag("headpic", b.abs(s.user(c.getString("userkey")).getString("headpic"))).close("info");
 			}
 			return x.toString();
 		});
@@ -303,7 +329,7 @@ class ShopApi {
 			c.put("nickname", u.getString("nickname"));
 			c.put("content", r.p("content"));
 			c.put("grade", r.p("grade", "5"));
-			c.put("addtime", "2026-12-17");
+			c.put("addtime", OrderApi.now());
 			s.insert("comments", c);
 			return Xml.ok().toString();
 		});
@@ -333,7 +359,7 @@ class ShopApi {
 				c.put(f, r.p(f));
 			}
 			c.put("replyinfo", "");
-			c.put("time", "2026-12-17 10:00");
+			c.put("time", OrderApi.now());
 			s.insert("consults", c);
 			return code("0");
 		});
@@ -383,6 +409,21 @@ class ShopApi {
 			o.put("points", "10");
 			return o.toJSONString();
 		});
+	}
+
+	/** The mean grade of the comments, one decimal; the default without any. */
+	static String grade(List<JSONObject> comments, String none) {
+		double sum = 0;
+		for (JSONObject c : comments) {
+			sum += c.getDoubleValue("grade");
+		}
+		return comments.isEmpty() ? none : String.format("%.1f", sum / comments.size());
+	}
+
+	/** "0" while the time now lies within the shop's hours (starttime to endtime, "HH:mm"), else "1". */
+	static String inBusiness(JSONObject shop) {
+		String now = new SimpleDateFormat("HH:mm").format(new Date());
+		return now.compareTo(shop.getString("starttime")) >= 0 && now.compareTo(shop.getString("endtime")) < 0 ? "0" : "1";
 	}
 
 	/** The goods' spec values; a goods without specs has the one value "默认". */

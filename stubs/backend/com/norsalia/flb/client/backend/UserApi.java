@@ -46,17 +46,17 @@ class UserApi {
 			return Xml.ok().toString();
 		});
 
-		// ---- a picture upload (multipart, file field "img"): answers the stored picture's URL
+		// ---- a picture upload (multipart, file field "img"): kept, and served at the URL it answers
 		b.path("media", r -> {
 			byte[] picture = filePart(r.body, r.contentType);
 			if (picture == null || picture.length == 0) {
 				throw new IllegalArgumentException("no file part");
 			}
 			JSONObject row = new JSONObject(new LinkedHashMap<>());
-			row.put("key", s.newKey("upload"));
-			row.put("size", picture.length);
+			row.put("path", "pic/upload/" + s.newKey("upload") + ".jpg");
+			row.put("bytes", new String(picture, StandardCharsets.ISO_8859_1));
 			s.insert("uploads", row);
-			return b.abs("pic/upload/" + row.getString("key") + ".jpg");
+			return b.abs(row.getString("path"));
 		});
 
 		// ---- change password: userkey, secretkey, originalpassword and password (md5 hex)
@@ -319,8 +319,8 @@ class UserApi {
 					JSONObject line = lines.getJSONObject(i);
 					JSONObject g = new JSONObject(new LinkedHashMap<>());
 					g.put("goodsname", line.get("goodsname"));
-					g.put("num", line.get("purchasenum"));
-					g.put("total", line.get("tranamount"));
+					g.put("num", line.get("skunum"));
+					g.put("total", OrderApi.money(OrderApi.lineTotal(line)));
 					goods.add(g);
 				}
 				row.put("goods", goods);

@@ -1,6 +1,7 @@
 package com.norsalia.flb.client.common;
 
 import android.content.Context;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -435,8 +436,11 @@ public class XFJYUtils {
 	}
 
 	// Goods detail, specs, sku, collect state, "you may like", discounts (shop)
+	/** With the user's location, when known, for the goods' distance. */
 	public static String getGoodsDetailUrl(String goodsKey) {
-		return SERVER_URL + "json/getGoodsDetail?goodskey=" + goodsKey;
+		Location l = CommonApplication.baseLocation;
+		return SERVER_URL + "json/getGoodsDetail?goodskey=" + goodsKey
+				+ (l == null ? "" : "&longitude=" + l.getLongitude() + "&latitude=" + l.getLatitude());
 	}
 
 	public static String getGoodsScaleUrl(String goodsKey, String vkeys) {

@@ -165,7 +165,7 @@ public class CheckoutJobsTest extends AppTestSupport {
 		clickOk(confirm);
 		waitFor(sure::isFinishing);
 
-		List<JSONObject> orders = backend.store.filter("orders", "userkey", "user1");
+		List<JSONObject> orders = placed();
 		assertEquals(2, orders.size());
 		assertEquals("0", orders.get(0).getString("status"));
 		assertEquals(slot, orders.get(0).getString("defaulttime"));
@@ -177,6 +177,13 @@ public class CheckoutJobsTest extends AppTestSupport {
 		assertEquals(orders.get(0).getString("ordercode") + "," + orders.get(1).getString("ordercode"), pay.getStringExtra("orderValue"));
 	}
 
+	/** user1's orders placed in the test (the seed holds order1). */
+	private List<JSONObject> placed() {
+		List<JSONObject> orders = backend.store.filter("orders", "userkey", "user1");
+		orders.removeIf(o -> "order1".equals(o.getString("ordercode")));
+		return orders;
+	}
+
 	@Test
 	public void submitWithoutAddressIsRefused() {
 		loginAs("user1");
@@ -186,7 +193,7 @@ public class CheckoutJobsTest extends AppTestSupport {
 		sure.findViewById(R.id.buy_button).performClick();
 		assertEquals("请选择货地址", ShadowToast.getTextOfLatestToast());
 		settle(200);
-		assertTrue(backend.store.filter("orders", "userkey", "user1").isEmpty());
+		assertTrue(placed().isEmpty());
 		assertEquals(1, backend.store.filter("carts", "userkey", "user1").size());
 	}
 
@@ -310,7 +317,7 @@ public class CheckoutJobsTest extends AppTestSupport {
 		clickOk(ShadowDialog.getLatestDialog());
 		waitFor(sure::isFinishing);
 		ShoppingPaymentType payment = next(sure);
-		JSONObject order = backend.store.filter("orders", "userkey", "user1").get(0);
+		JSONObject order = placed().get(0);
 		waitFor(() -> showsText(payment.getWindow().getDecorView(), "17.80"));
 		assertTrue(showsText(payment.getWindow().getDecorView(), order.getString("ordercode")));
 
@@ -381,7 +388,7 @@ public class CheckoutJobsTest extends AppTestSupport {
 		sure.findViewById(R.id.buy_button).performClick();
 		clickOk(ShadowDialog.getLatestDialog());
 		waitFor(sure::isFinishing);
-		JSONObject order = backend.store.filter("orders", "userkey", "user1").get(0);
+		JSONObject order = placed().get(0);
 		assertEquals("放门口", order.getString("remark"));
 
 		ShoppingPaymentType payment = next(sure);

@@ -240,7 +240,7 @@ public class OrderJobsTest extends AppTestSupport {
 		ShoppingOrderDetailActivity_NEW detail = next(list);
 		waitForText(detail, "待收货");
 		assertTrue(showsText(root(detail), code));
-		waitForText(detail, "配送员小李");
+		waitForText(detail, "配送员：李明");
 
 		detail.findViewById(R.id.pick_goods_layout).performClick();
 		Intent web = shadowOf(detail).getNextStartedActivity();
@@ -386,6 +386,55 @@ public class OrderJobsTest extends AppTestSupport {
 		DaiJieDanActivity again = oneStatus(4);
 		waitFor(() -> again.findViewById(R.id.empty_layout).isShown());
 		assertNull(find(root(again), "红富士苹果"));
+	}
+
+	/** The view of that id in the order detail's row of the goods. */
+	private static View inRow(Activity a, String goodsName, int id) {
+		waitForText(a, goodsName);
+		View v = find(root(a), goodsName);
+		while (v.findViewById(id) == null) {
+			v = (View) v.getParent();
+		}
+		return v.findViewById(id);
+	}
+
+	/** Two goods without a spec in one order: the refund and the review of the second stay its own. */
+	@Test
+	public void refundAndReviewTheSecondOfTwoGoodsWithoutASpec() {
+		loginAs("user1");
+		String code = OrderApi.placeOrder(backend, "user1", "1", "g2", "g3");
+		DaiJieDanActivity list = oneStatus(2);
+		tapGoodsRow(list, "西瓜果切");
+		ActivityController<ShoppingOrderDetailActivity_NEW> detail = Robolectric.buildActivity(ShoppingOrderDetailActivity_NEW.class,
+				shadowOf(list).getNextStartedActivity()).setup();
+		inRow(detail.get(), "西瓜果切", R.id.return_goods_button).performClick();
+		ApplyReturnActivity2 form = next(detail.get());
+		((RadioButton) form.findViewById(R.id.reason_1)).setChecked(true);
+		form.findViewById(R.id.apply_submit).performClick();
+		waitFor(form::isFinishing);
+		JSONObject refund = backend.store.find("refunds", "ordercode", code);
+		assertEquals("g3", refund.getString("goodskey"));
+
+		Activity d = detail.pause().resume().get();
+		waitFor(() -> inRow(d, "西瓜果切", R.id.returning_layout).isShown());
+		assertTrue(inRow(d, "香蕉", R.id.return_goods_button).isShown());
+		assertFalse(inRow(d, "香蕉", R.id.returning_layout).isShown());
+
+		// the refund withdrawn and the order received, the second goods is reviewed
+		refund.put("refundstatus", "7");
+		order(code).put("status", "4");
+		detail.pause().resume();
+		waitFor(() -> inRow(d, "西瓜果切", R.id.apprise_button).isShown());
+		inRow(d, "西瓜果切", R.id.apprise_button).performClick();
+		ShoppingGoodsApprise review = next(d);
+		((EditText) review.findViewById(R.id.apprise_content)).setText("切得很整齐");
+		review.findViewById(R.id.apprise_submit).performClick();
+		waitFor(review::isFinishing);
+		assertEquals("评价成功", toast());
+		assertEquals("g3", backend.store.find("comments", "content", "切得很整齐").getString("objectkey"));
+		detail.pause().resume();
+		waitFor(() -> !inRow(d, "西瓜果切", R.id.apprise_button).isShown());
+		assertTrue(inRow(d, "香蕉", R.id.apprise_button).isShown());
 	}
 
 	/** The trade-complete screen after a receipt ("去评价") opens the orders waiting for a review. */

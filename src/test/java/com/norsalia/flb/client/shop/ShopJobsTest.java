@@ -116,6 +116,9 @@ public class ShopJobsTest extends AppTestSupport {
 	@Test
 	public void j14StorefrontRowAddsToCartAndEmptiesIt() {
 		loginAs("user1");
+		// open all day, so that it takes orders whatever the time
+		backend.store.find("shops", "shopkey", "s1").put("starttime", "00:00");
+		backend.store.find("shops", "shopkey", "s1").put("endtime", "24:00");
 		final ShopDetailNew3 shop = openShop("s1");
 		ListView right = shop.findViewById(R.id.right_list);
 		View row = right.getAdapter().getView(1, null, right);

@@ -126,8 +126,9 @@ public class UserJobsTest extends AppTestSupport {
 		merchant.findViewById(R.id.company_login_btn).performClick();
 		ListView orders = (ListView) merchant.findViewById(R.id.company_order_list);
 		waitFor(() -> orders.getAdapter() != null);
-		assertEquals(1, orders.getAdapter().getCount());
-		assertTrue(orders.getAdapter().getItem(0).toString().startsWith("o2"));
+		assertEquals(2, orders.getAdapter().getCount());
+		assertTrue(orders.getAdapter().getItem(0).toString().startsWith("order1"));
+		assertTrue(orders.getAdapter().getItem(1).toString().startsWith("o2"));
 	}
 
 	@Test
