@@ -165,7 +165,7 @@ public class MainJobsTest extends AppTestSupport {
 		MainPageNew home = home();
 		ViewPager banners = (ViewPager) home.findViewById(R.id.adv_pager);
 		waitFor(() -> banners.getChildCount() > 0);
-		assertEquals(2, banners.getAdapter().getCount());
+		assertEquals(3, banners.getAdapter().getCount());
 		banners.getChildAt(0).performClick();
 		Intent banner = started(home, JumpToGoodsShopWebView.class);
 		assertEquals("新店开张", banner.getStringExtra("title"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsalia.flb.client.AppTestSupport;
+import com.norsalia.flb.client.activity.mainpage.MainPageNew;
 import com.norsalia.flb.client.activity.mainpage.shop.GoodsItemDetail;
 import com.norsalia.flb.client.activity.mainpage.shop.ShopDetailActivityInfo;
 import com.norsalia.flb.client.activity.mainpage.shop.ShopDetailInfo;
@@ -54,6 +56,20 @@ public class ShopJobsTest extends AppTestSupport {
 		final GoodsItemDetail detail = Robolectric.buildActivity(GoodsItemDetail.class, intent).setup().get();
 		waitFor(() -> showsText(detail.findViewById(R.id.item_title), "") && ((TextView) detail.findViewById(R.id.item_title)).length() > 0);
 		return detail;
+	}
+
+	/** The merchant page as a user reaches it: the home tab's third banner (a jumptype URL). */
+	private ShopDetailInfo merchantPage() {
+		MainPageNew home = Robolectric.buildActivity(MainPageNew.class, new Intent(app, MainPageNew.class)).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		final ViewPager banners = home.findViewById(R.id.adv_pager);
+		waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
+		// The page just brought in is the pager's last child.
+		banners.setCurrentItem(2, false);
+		banners.getChildAt(banners.getChildCount() - 1).performClick();
+		Intent intent = shadowOf(home).peekNextStartedActivity();
+		assertEquals("s2", intent.getStringExtra("shopKey"));
+		return next(home);
 	}
 
 	private static void toastIs(String text) {
@@ -260,9 +276,7 @@ public class ShopJobsTest extends AppTestSupport {
 	@Test
 	public void j18MerchantPageShowsCardAndCollects() {
 		loginAs("user1");
-		Intent intent = new Intent(app, ShopDetailInfo.class);
-		intent.putExtra("shopKey", "s2");
-		final ShopDetailInfo info = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
+		final ShopDetailInfo info = merchantPage();
 		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
 		assertTrue(showsText(info.findViewById(R.id.business_address), "城西路"));
 		settle(300);
@@ -276,9 +290,7 @@ public class ShopJobsTest extends AppTestSupport {
 	@Test
 	public void merchantPageListsOtherShopsAndShowsANewComment() {
 		loginAs("user1");
-		Intent intent = new Intent(app, ShopDetailInfo.class);
-		intent.putExtra("shopKey", "s2");
-		final ShopDetailInfo info = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
+		final ShopDetailInfo info = merchantPage();
 		final android.widget.GridView others = info.findViewById(R.id.other_business_gridview);
 		waitFor(() -> others.getAdapter() != null);
 		assertEquals(2, others.getCount());
@@ -289,16 +301,14 @@ public class ShopJobsTest extends AppTestSupport {
 		((EditText) write.findViewById(R.id.comment_edit)).setText("东西齐全");
 		write.findViewById(R.id.comment_send_btn).performClick();
 		toastIs("评论成功");
-		final ShopDetailInfo again = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
+		final ShopDetailInfo again = merchantPage();
 		waitFor(() -> showsText(again.findViewById(R.id.business_appraise_list), "东西齐全"));
 	}
 
 	@Test
 	public void j19ReportAShopProblemSendsTheShopKey() {
 		loginAs("user1");
-		Intent intent = new Intent(app, ShopDetailInfo.class);
-		intent.putExtra("shopKey", "s2");
-		final ShopDetailInfo info = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
+		final ShopDetailInfo info = merchantPage();
 		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
 		info.findViewById(R.id.problem_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.address_problem).performClick();

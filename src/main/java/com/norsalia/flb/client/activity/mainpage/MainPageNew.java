@@ -580,6 +580,10 @@ public class MainPageNew extends Activity implements ActivityCompat.OnRequestPer
 			MobclickAgent.onEvent(MainPageNew.this, "banner");
 			CountEvent cEvent = new CountEvent("banner");
 			JAnalyticsInterface.onEvent(MainPageNew.this, cEvent);
+			if(activityModel.getVisitUrl().contains("jumptype")){
+				urlFilter(activityModel.getVisitUrl());
+				return;
+			}
             
             String userKey = "";
     		if(CommonApplication.USER_KEY != null && !CommonApplication.USER_KEY.equals("")){
