@@ -357,6 +357,7 @@ public class GoodsItemDetail extends Activity implements OnClickListener {
 		peisong_service_txt = (TextView) findViewById(R.id.peisong_service_txt);
 		freedispatchfee_txt = (TextView) findViewById(R.id.freedispatchfee_txt);
 		dispatch_fee_txt = (TextView) findViewById(R.id.dispatch_fee_txt);
+		findViewById(R.id.dispatch_txt).setOnClickListener(this);
 		goods_limit = (TextView) findViewById(R.id.goods_limit);
 		standard_layout = (LinearLayout) findViewById(R.id.standard_layout);
 		standard_layout.setOnClickListener(this);
