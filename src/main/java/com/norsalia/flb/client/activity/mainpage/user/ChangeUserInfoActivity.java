@@ -76,6 +76,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
      */
     private String picPath = XFJYUtils.IMAGE_CACHE_DIR + CommonApplication.USER_KEY + ".jpg";
     private Dialog loadingDialog;
+    private String idcard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,7 +173,6 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
      */
     private void updateUserInfo() {
         String nickname = this.nick_name.getText().toString();
-        String idcard = this.card_num.getText().toString();
         String username = this.user_name.getText().toString();
         String address = this.home_address.getText().toString();
         String birthday = this.birthday_text.getText().toString();
@@ -193,7 +193,8 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
             sexIndex = 0;
         }
 
-        // The request is built from the texts shown at the moment of the save tap.
+        // The request is built from the texts shown at the moment of the save tap, with the ID
+        // number as loaded, not its masked text.
         UpdateUserAsyncTask updateUserAsyncTask = new UpdateUserAsyncTask(this, sexIndex, nickname, CommonApplication.USER_KEY, birthday, idcard, username, address);
         updateUserAsyncTask.setUpdateInfoListener(this);
         updateUserAsyncTask.execute((Void) null);
@@ -238,6 +239,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
         } else {
             this.user_name.setText("请填写");
         }
+        idcard = userDetailInfoModel.getIdCard();
         if (userDetailInfoModel.getIdCard() != null && !userDetailInfoModel.getIdCard().equals("")) {
             // Only an 18-character ID is masked. It keeps characters 0-5, puts 8 stars in place of
             // 6-13, and keeps 14-17, so the length stays 18. A non-empty ID of any other length
