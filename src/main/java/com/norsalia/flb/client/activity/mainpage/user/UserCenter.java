@@ -697,6 +697,7 @@ public class UserCenter extends Activity implements View.OnClickListener, GetUse
     @Override
     protected void onResume() {
         super.onResume();
+        emailResultStr = null;
 
         if (CommonApplication.USER_KEY != null && !CommonApplication.USER_KEY.equals("")) {
             // 获取用户信息
