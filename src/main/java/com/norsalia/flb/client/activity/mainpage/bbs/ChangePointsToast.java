@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * 积分变化提示. An empty text shows the plain share notice.
+ * 积分变化提示. An empty text shows the plain share notice; a text ending in a points amount gets 积分.
  */
 public class ChangePointsToast {
 
@@ -20,7 +20,7 @@ public class ChangePointsToast {
 	}
 
 	public void show() {
-		String text = contentText == null || contentText.equals("") ? "分享成功" : contentText + "积分";
+		String text = contentText == null || contentText.equals("") ? "分享成功" : contentText.matches(".*\\d") ? contentText + "积分" : contentText;
 		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
 }
