@@ -34,8 +34,7 @@ class ShopApi {
 					.tag("isinbusiness", inBusiness(shop)).tag("businessstatus", inBusiness(shop)).tag("iswifi", shop.getString("iswifi"))
 					.tag("ispark", shop.getString("ispark")).tag("isswiping", shop.getString("isswiping"));
 			if (!r.p("latitude", "").isEmpty()) {
-				x.tag("distance", String.format("%.3f", CheckoutApi.km(CheckoutApi.dbl(r.p("latitude")), CheckoutApi.dbl(r.p("longitude")),
-						shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude"))));
+				x.tag("distance", String.format("%.3f", km(r, shop)));
 			}
 			for (JSONObject d : s.filter("discounts", "shopkey", shop.getString("shopkey"))) {
 				x.open("activitylist").tag("activityreleaseid", d.getString("activityshopid"))
@@ -158,8 +157,7 @@ class ShopApi {
 			o.put("startingprice", shop.getString("sendprice"));
 			o.put("dispatchrange", "-1");
 			if (!r.p("latitude", "").isEmpty()) {
-				o.put("distance", String.format("%.2f", 1000 * CheckoutApi.km(CheckoutApi.dbl(r.p("latitude")), CheckoutApi.dbl(r.p("longitude")),
-						shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude"))));
+				o.put("distance", String.format("%.2f", 1000 * km(r, shop)));
 			}
 			o.put("isselfdispatch", "0");
 			o.put("describematch", shop.getString("score"));
@@ -418,6 +416,12 @@ class ShopApi {
 			sum += c.getDoubleValue("grade");
 		}
 		return comments.isEmpty() ? none : String.format("%.1f", sum / comments.size());
+	}
+
+	/** Km from the request's location (params latitude, longitude) to the shop. */
+	static double km(Backend.Req r, JSONObject shop) {
+		return CheckoutApi.km(CheckoutApi.dbl(r.p("latitude")), CheckoutApi.dbl(r.p("longitude")),
+				shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude"));
 	}
 
 	/** "0" while the time now lies within the shop's hours (starttime to endtime, "HH:mm"), else "1". */
