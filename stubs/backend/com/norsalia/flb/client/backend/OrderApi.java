@@ -87,12 +87,7 @@ public class OrderApi {
 			d.put("accountNum", shop.getString("couriertel"));
 			d.put("logisticsNum", "W" + o.getString("ordercode"));
 			d.put("addtime", o.getString("time"));
-			// minutes on the way from the shop to the order's address, at the courier's speed
-			if (o.getString("latitude") != null && !o.getString("latitude").isEmpty()) {
-				double km = CheckoutApi.km(CheckoutApi.dbl(shop.getString("latitude")), CheckoutApi.dbl(shop.getString("longitude")),
-						CheckoutApi.dbl(o.getString("latitude")), CheckoutApi.dbl(o.getString("longitude")));
-				d.put("promiseTime", String.valueOf((int) Math.ceil(km / COURIER_KMH * 60)));
-			}
+			d.put("promiseTime", promiseMinutes(shop, o));
 			reply.put("resultcode", "0");
 			reply.put("data", d);
 			return reply.toJSONString();
@@ -374,6 +369,16 @@ public class OrderApi {
 		return false;
 	}
 
+	/** The minutes on the way from the shop to the order's address at the courier's speed; null without its place. */
+	static String promiseMinutes(JSONObject shop, JSONObject o) {
+		if (o.getString("latitude") == null || o.getString("latitude").isEmpty()) {
+			return null;
+		}
+		double km = CheckoutApi.km(CheckoutApi.dbl(shop.getString("latitude")), CheckoutApi.dbl(shop.getString("longitude")),
+				CheckoutApi.dbl(o.getString("latitude")), CheckoutApi.dbl(o.getString("longitude")));
+		return String.valueOf((int) Math.ceil(km / COURIER_KMH * 60));
+	}
+
 	/** The money of the order's refunds that are neither refused nor withdrawn. */
 	static BigDecimal refunded(Store s, JSONObject o) {
 		BigDecimal sum = BigDecimal.ZERO;
@@ -400,6 +405,7 @@ public class OrderApi {
 		String total = o.getString("transactionamount");
 		String rmb = money(new BigDecimal(total).multiply(CheckoutApi.RMB_RATE));
 		String consignee = join(o.getString("lbsName"), o.getString("buildingName"), o.getString("houseNum"));
+		JSONObject shop = s.find("shops", "shopkey", o.getString("shopkey"));
 		if (inList) {
 			x.open("order");
 		}
@@ -421,7 +427,11 @@ public class OrderApi {
 					.tag("returndispatch", "0").tag("totalmoney", o.get("allgoodsamount"))
 					.tag("consigneename", o.get("userName")).tag("consigneetel", o.get("userTel"))
 					.tag("consigneeaddress", consignee).tag("sendtime", "").tag("status", "2".equals(st) ? "2" : "4".equals(st) ? "3" : "0")
-					.tag("name", "").tag("accountnum", "").tag("updatetime", "").tag("waybillcode", "").tag("promisetime", "");
+					.tag("name", shop.getString("courier")).tag("accountnum", shop.getString("couriertel")).tag("updatetime", "")
+					.tag("waybillcode", "W" + o.getString("ordercode"));
+			if (promiseMinutes(shop, o) != null) {
+				x.tag("promisetime", promiseMinutes(shop, o));
+			}
 		}
 		for (Object g : o.getJSONArray("goods")) {
 			JSONObject line = (JSONObject) g;
