@@ -429,8 +429,9 @@ public class OrderApi {
 					.tag("consigneeaddress", consignee).tag("sendtime", "").tag("status", "2".equals(st) ? "2" : "4".equals(st) ? "3" : "0")
 					.tag("name", shop.getString("courier")).tag("accountnum", shop.getString("couriertel")).tag("updatetime", "")
 					.tag("waybillcode", "W" + o.getString("ordercode"));
-			if (promiseMinutes(shop, o) != null) {
-				x.tag("promisetime", promiseMinutes(shop, o));
+			String minutes = promiseMinutes(shop, o);
+			if (minutes != null) {
+				x.tag("promisetime", minutes);
 			}
 		}
 		for (Object g : o.getJSONArray("goods")) {
