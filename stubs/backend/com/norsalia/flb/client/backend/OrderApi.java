@@ -112,14 +112,16 @@ public class OrderApi {
 			f.put("refundid", f.getString("refundkey"));
 			f.put("ordercode", o.getString("ordercode"));
 			f.put("userkey", o.getString("userkey"));
-			f.put("goodskey", line.getString("goodskey"));
-			f.put("skukey", line.getString("skukey"));
+			// an order with a discount is refunded as a whole: the refund stands for every line
+			boolean whole = wholeOrder(o);
+			f.put("goodskey", whole ? "-1" : line.getString("goodskey"));
+			f.put("skukey", whole ? "-1" : line.getString("skukey"));
 			f.put("refundtype", r.p("refundtype", "0"));
 			f.put("applycause", cause);
 			f.put("applycausename", r.p("applycausename", cause));
 			f.put("refundreason", r.p("refundreason", ""));
 			f.put("goodsstatus", r.p("goodsstatus", "1"));
-			f.put("refundmoney", money(lineTotal(line)));
+			f.put("refundmoney", whole ? o.getString("transactionamount") : money(lineTotal(line)));
 			f.put("refundstatus", "0");
 			f.put("refundtime", now());
 			s.insert("refunds", f);
@@ -171,7 +173,7 @@ public class OrderApi {
 		b.xml("REFUND_MODULAY", "UPDATE_BUYER_REFUND", r -> {
 			JSONObject f = null;
 			for (JSONObject awaiting : s.filter("refunds", "ordercode", r.p("ordercode"))) {
-				if ("2".equals(awaiting.getString("refundstatus")) && awaiting.getString("skukey").equals(r.p("skukey", ""))) {
+				if ("2".equals(awaiting.getString("refundstatus")) && ofLine(awaiting, null, r.p("skukey", ""))) {
 					f = awaiting;
 				}
 			}
@@ -343,7 +345,7 @@ public class OrderApi {
 	static JSONObject refund(Store s, JSONObject o, String goodskey, String skukey) {
 		JSONObject last = null;
 		for (JSONObject f : s.filter("refunds", "ordercode", o.getString("ordercode"))) {
-			if (skukey == null || "-1".equals(skukey) || sameLine(f, goodskey, skukey)) {
+			if (skukey == null || "-1".equals(skukey) || ofLine(f, goodskey, skukey)) {
 				last = f;
 			}
 		}
@@ -353,6 +355,16 @@ public class OrderApi {
 	/** Whether a line or refund row is of that sku and, when the goods key is given, of that goods. */
 	static boolean sameLine(JSONObject row, String goodskey, String skukey) {
 		return row.getString("skukey").equals(skukey) && (goodskey == null || goodskey.equals(row.getString("goodskey")));
+	}
+
+	/** Whether a refund is of that line: its own, or the whole order's (skukey "-1"). */
+	static boolean ofLine(JSONObject refund, String goodskey, String skukey) {
+		return "-1".equals(refund.getString("skukey")) || sameLine(refund, goodskey, skukey);
+	}
+
+	/** Whether the order is refunded or cancelled as a whole: it has a discount. */
+	static boolean wholeOrder(JSONObject o) {
+		return o.getString("alldismoney") != null && new BigDecimal(o.getString("alldismoney")).signum() > 0;
 	}
 
 	static JSONObject active(JSONObject refund) {
@@ -419,10 +431,9 @@ public class OrderApi {
 					.tag("rmb_goodsamount", rmb).tag("isallorderrefunds", refunding(s, o) ? "2" : "0")
 					.tag("orderrefoundmoney", money(refunded(s, o))).tag("rmb_orderRefoundMoney", money(refunded(s, o).multiply(CheckoutApi.RMB_RATE)));
 		} else {
-			// paid on delivery, the purchase is cancelled as a whole until a refund is under way
-			boolean wholeOrder = "1".equals(payMethod(o)) && refund(s, o, null, null) == null;
+			JSONObject whole = wholeOrder(o) ? refund(s, o, null, null) : null;
 			x.tag("paytype", o.getString("paytype") == null ? "" : o.getString("paytype"))
-					.tag("isallrefunds", wholeOrder ? "0" : "1").tag("renfund_status", "")
+					.tag("isallrefunds", wholeOrder(o) ? "0" : "1").tag("renfund_status", whole == null ? "" : whole.getString("refundstatus"))
 					.tag("reservation_time", o.getString("defaulttime") == null ? "尽快送达" : o.getString("defaulttime"))
 					.tag("returndispatch", "0").tag("totalmoney", o.get("allgoodsamount"))
 					.tag("consigneename", o.get("userName")).tag("consigneetel", o.get("userTel"))

@@ -164,7 +164,7 @@ class ShopApi {
 			o.put("serviceattitude", shop.getString("score"));
 			o.put("deliveryspeed", shop.getString("score"));
 			o.put("appraisenum", String.valueOf(comments.size()));
-			o.put("appraisegrade", shop.getString("score"));
+			o.put("appraisegrade", grade(comments, ""));
 			if (!comments.isEmpty()) {
 				JSONObject c = comments.get(comments.size() - 1);
 				o.put("appraisecontext", c.getString("content"));

@@ -437,6 +437,47 @@ public class OrderJobsTest extends AppTestSupport {
 		assertTrue(inRow(d, "香蕉", R.id.apprise_button).isShown());
 	}
 
+	/** A cash order with a discount is cancelled as a whole with 取消购买; one without keeps a button per line. */
+	@Test
+	public void cashOrderWithADiscountIsCancelledAsAWhole() {
+		loginAs("user1");
+		String code = OrderApi.placeOrder(backend, "user1", "1", "g1", "g2");
+		order(code).put("pay_method", "1");
+		order(code).put("alldismoney", "5.00");
+		order(code).put("transactionamount", "19.30");
+		DaiJieDanActivity list = oneStatus(2);
+		tapGoodsRow(list, "香蕉");
+		ActivityController<ShoppingOrderDetailActivity_NEW> detail = Robolectric.buildActivity(ShoppingOrderDetailActivity_NEW.class,
+				shadowOf(list).getNextStartedActivity()).setup();
+		Activity d = detail.get();
+		waitFor(() -> d.findViewById(R.id.cancel_buy_layout).isShown());
+		assertFalse(inRow(d, "香蕉", R.id.return_goods_button).isShown());
+		d.findViewById(R.id.cancel_buy_layout).performClick();
+		ApplyReturnActivity2 form = next(d);
+		assertTrue(showsText(root(form), "退款金额：￥19.30"));
+		((RadioButton) form.findViewById(R.id.reason_1)).setChecked(true);
+		form.findViewById(R.id.apply_submit).performClick();
+		waitFor(form::isFinishing);
+		assertEquals("19.30", backend.store.find("refunds", "ordercode", code).getString("refundmoney"));
+
+		// every line is being cancelled, the order-level action hidden while the shop decides
+		detail.pause().resume();
+		waitFor(() -> inRow(d, "香蕉", R.id.returning_layout).isShown());
+		assertTrue(inRow(d, "红富士苹果", R.id.returning_layout).isShown());
+		assertFalse(d.findViewById(R.id.cancel_buy_layout).isShown());
+		inRow(d, "红富士苹果", R.id.returning_layout).performClick();
+		WaitingReturnDetailActivity progress = next(d);
+		waitForText(progress, "待商家处理");
+
+		String plain = OrderApi.placeOrder(backend, "user1", "1", "g4");
+		order(plain).put("pay_method", "1");
+		DaiJieDanActivity again = oneStatus(2);
+		tapGoodsRow(again, "矿泉水");
+		ShoppingOrderDetailActivity_NEW other = next(again);
+		waitFor(() -> inRow(other, "矿泉水", R.id.return_goods_button).isShown());
+		assertFalse(other.findViewById(R.id.cancel_buy_layout).isShown());
+	}
+
 	/** The trade-complete screen after a receipt ("去评价") opens the orders waiting for a review. */
 	@Test
 	public void j28ReviewFromTheTradeCompleteScreen() {

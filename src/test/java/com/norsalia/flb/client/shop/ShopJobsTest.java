@@ -168,6 +168,7 @@ public class ShopJobsTest extends AppTestSupport {
 		final GoodsItemDetail detail = openGoods("g1", "s1");
 		assertEquals("红富士苹果", ((TextView) detail.findViewById(R.id.item_title)).getText().toString());
 		assertTrue(showsText(detail.findViewById(R.id.current_shop_name), "鲜果园"));
+		waitFor(() -> showsText(detail.findViewById(R.id.comment_score), "5.0分"));
 		waitFor(() -> ((android.widget.GridView) detail.findViewById(R.id.like_goods_grid)).getAdapter() != null);
 		detail.findViewById(R.id.collect_text).performClick();
 		waitFor(() -> showsText(detail.findViewById(R.id.collect_txt), "已收藏"));

@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 申请退款 / 取消购买 for one item of an order (extras ordercode, myOrderGoodsModel,
- * orderDetrailInfoModel): a reason must be chosen; the explanation is free text.
+ * 申请退款 / 取消购买 for one item of an order, or for the whole order (extras ordercode,
+ * myOrderGoodsModel, orderDetrailInfoModel): a reason must be chosen; the explanation is free text.
  */
 public class ApplyReturnActivity2 extends BaseActivity implements View.OnClickListener, OrderSubmitAsyncTask.SubmitListener {
 
@@ -51,7 +51,9 @@ public class ApplyReturnActivity2 extends BaseActivity implements View.OnClickLi
 		ShoppingOrderDetailModel order = (ShoppingOrderDetailModel) getIntent().getSerializableExtra("orderDetrailInfoModel");
 		setTitleText(order != null && "1".equals(order.getPay_method()) ? "取消购买" : "申请退款");
 		goodsName.setText(goods.getGoodsname());
-		double money = Double.parseDouble(goods.getTranamount()) * Integer.parseInt(goods.getPurchasenum());
+		// isallrefunds "0": opened from the order-level entry, the whole order is refunded
+		double money = order != null && "0".equals(order.getIsallrefunds()) ? Double.parseDouble(order.getTransactionamount())
+				: Double.parseDouble(goods.getTranamount()) * Integer.parseInt(goods.getPurchasenum());
 		returnMoney.setText("退款金额：" + getString(R.string.peso_str) + Tools.formatFloatNumber(money));
 	}
 
