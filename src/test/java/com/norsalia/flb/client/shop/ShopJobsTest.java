@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.norsalia.flb.client.AppTestSupport;
@@ -301,9 +302,13 @@ public class ShopJobsTest extends AppTestSupport {
 		assertEquals("s1", shadowOf(info).getNextStartedActivity().getStringExtra("shopKey"));
 		info.findViewById(R.id.user_write_comment).performClick();
 		Activity write = next(info);
+		RatingBar stars = write.findViewById(R.id.comment_rating);
+		assertTrue(stars.isShown() && stars.getWidth() > 0 && !stars.isIndicator());
+		stars.setRating(4);
 		((EditText) write.findViewById(R.id.comment_edit)).setText("东西齐全");
 		write.findViewById(R.id.comment_send_btn).performClick();
 		toastIs("评论成功");
+		assertEquals("4", backend.store.find("comments", "content", "东西齐全").getString("grade"));
 		final ShopDetailInfo again = merchantPage();
 		waitFor(() -> showsText(again.findViewById(R.id.business_appraise_list), "东西齐全"));
 	}
