@@ -129,6 +129,8 @@ public class UserJobsTest extends AppTestSupport {
 		assertEquals(2, orders.getAdapter().getCount());
 		assertTrue(orders.getAdapter().getItem(0).toString().startsWith("order1"));
 		assertTrue(orders.getAdapter().getItem(1).toString().startsWith("o2"));
+		orders.performItemClick(orders.getAdapter().getView(1, null, orders), 1, 0);
+		waitFor(() -> orders.getAdapter().getItem(1).toString().endsWith("已打印"));
 	}
 
 	@Test

@@ -119,11 +119,17 @@ public class InputPasswordActivity extends BaseActivity implements View.OnClickL
 				orders.add(model);
 			}
 		}
+		showLines();
+	}
+
+	private void showLines() {
+		int first = orderList.getFirstVisiblePosition();
 		ArrayList<String> lines = new ArrayList<String>();
 		for (PrintDetailModel model : orders) {
 			lines.add(model.getOrderCode() + "  ￥" + model.getTotalPrice() + ("1".equals(model.getPrintStatus()) ? "  已打印" : "  未打印"));
 		}
 		orderList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lines));
+		orderList.setSelection(first);
 		emptyText.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
@@ -134,6 +140,7 @@ public class InputPasswordActivity extends BaseActivity implements View.OnClickL
 			public void onResult(ResultModel resultModel) {
 				if ("0".equals(resultModel.getResultCode())) {
 					model.setPrintStatus("1");
+					showLines();
 					Tools.showToast(InputPasswordActivity.this, "已标记为已打印");
 				} else {
 					Tools.showToast(InputPasswordActivity.this, "操作失败");
