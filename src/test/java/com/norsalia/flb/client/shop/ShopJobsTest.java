@@ -138,8 +138,9 @@ public class ShopJobsTest extends AppTestSupport {
 		backend.store.find("shops", "shopkey", "s1").put("endtime", "24:00");
 		final ShopDetailNew3 shop = openShop("s1");
 		ListView right = shop.findViewById(R.id.right_list);
-		View row = right.getAdapter().getView(1, null, right);
-		row.findViewById(R.id.add_cart_layout).performClick();
+		View add = right.getChildAt(1 - right.getFirstVisiblePosition()).findViewById(R.id.add_cart_layout);
+		assertTrue(add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+		add.performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.goto_pay) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -264,7 +265,9 @@ public class ShopJobsTest extends AppTestSupport {
 	public void j17AskAboutGoodsAndReadConsultations() {
 		loginAs("user1");
 		GoodsItemDetail detail = openGoods("g2", "s1");
-		detail.findViewById(R.id.leave_message_layout).performClick();
+		View consult = detail.findViewById(R.id.leave_message_layout);
+		assertTrue(consult.isShown() && consult.getWidth() > 0 && consult.getHeight() > 0 && showsText(consult, "咨询"));
+		consult.performClick();
 		ConsultListActivity list = next(detail);
 		list.findViewById(R.id.want_consult_button).performClick();
 		GoConsultActivity ask = next(list);
@@ -318,7 +321,9 @@ public class ShopJobsTest extends AppTestSupport {
 		loginAs("user1");
 		final ShopDetailInfo info = merchantPage();
 		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
-		info.findViewById(R.id.problem_layout).performClick();
+		View problem = info.findViewById(R.id.problem_layout);
+		assertTrue(problem.isShown() && problem.getWidth() > 0 && problem.getHeight() > 0);
+		problem.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.address_problem).performClick();
 		ShopErrorSubmit submit = next(info);
 		((EditText) submit.findViewById(R.id.error_edit)).setText("地址已搬到城西路10号");
