@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.norsalia.flb.client.AppTestSupport;
@@ -137,8 +138,9 @@ public class ShopJobsTest extends AppTestSupport {
 		backend.store.find("shops", "shopkey", "s1").put("endtime", "24:00");
 		final ShopDetailNew3 shop = openShop("s1");
 		ListView right = shop.findViewById(R.id.right_list);
-		View row = right.getAdapter().getView(1, null, right);
-		row.findViewById(R.id.add_cart_layout).performClick();
+		View add = right.getChildAt(1 - right.getFirstVisiblePosition()).findViewById(R.id.add_cart_layout);
+		assertTrue(add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+		add.performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.goto_pay) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -264,7 +266,9 @@ public class ShopJobsTest extends AppTestSupport {
 	public void j17AskAboutGoodsAndReadConsultations() {
 		loginAs("user1");
 		GoodsItemDetail detail = openGoods("g2", "s1");
-		detail.findViewById(R.id.leave_message_layout).performClick();
+		View consult = detail.findViewById(R.id.leave_message_layout);
+		assertTrue(consult.isShown() && consult.getWidth() > 0 && consult.getHeight() > 0 && showsText(consult, "咨询"));
+		consult.performClick();
 		ConsultListActivity list = next(detail);
 		list.findViewById(R.id.want_consult_button).performClick();
 		GoConsultActivity ask = next(list);
@@ -302,9 +306,13 @@ public class ShopJobsTest extends AppTestSupport {
 		assertEquals("s1", shadowOf(info).getNextStartedActivity().getStringExtra("shopKey"));
 		info.findViewById(R.id.user_write_comment).performClick();
 		Activity write = next(info);
+		RatingBar stars = write.findViewById(R.id.comment_rating);
+		assertTrue(stars.isShown() && stars.getWidth() > 0 && !stars.isIndicator());
+		stars.setRating(4);
 		((EditText) write.findViewById(R.id.comment_edit)).setText("东西齐全");
 		write.findViewById(R.id.comment_send_btn).performClick();
 		toastIs("评论成功");
+		assertEquals("4", backend.store.find("comments", "content", "东西齐全").getString("grade"));
 		final ShopDetailInfo again = merchantPage();
 		waitFor(() -> showsText(again.findViewById(R.id.business_appraise_list), "东西齐全"));
 	}
@@ -314,7 +322,9 @@ public class ShopJobsTest extends AppTestSupport {
 		loginAs("user1");
 		final ShopDetailInfo info = merchantPage();
 		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
-		info.findViewById(R.id.problem_layout).performClick();
+		View problem = info.findViewById(R.id.problem_layout);
+		assertTrue(problem.isShown() && problem.getWidth() > 0 && problem.getHeight() > 0);
+		problem.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.address_problem).performClick();
 		ShopErrorSubmit submit = next(info);
 		((EditText) submit.findViewById(R.id.error_edit)).setText("地址已搬到城西路10号");
