@@ -448,6 +448,8 @@ public class LoginNewActivity extends Activity {
                         Tools.dismissLoadingDialog(loadingDialog);
                         if (e instanceof IOException) {
                             Toast.makeText(LoginNewActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(LoginNewActivity.this, R.string.operate_error, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -512,7 +514,7 @@ public class LoginNewActivity extends Activity {
                     LoginInfoAnslysis loginAnslysis = new LoginInfoAnslysis(str);
                     final UserModel model = loginAnslysis.getLoginInfo();
                     if (model != null) {
-                        if (model.getResultCode().equals("0")) {
+                        if ("0".equals(model.getResultCode())) {
                             setResult(RESULT_OK);
                             Toast.makeText(LoginNewActivity.this, "登录成功",
                                     Toast.LENGTH_SHORT).show();
@@ -554,6 +556,8 @@ public class LoginNewActivity extends Activity {
                                 Toast.makeText(LoginNewActivity.this,
                                         model.getResuleDesc(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(LoginNewActivity.this, R.string.operate_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
