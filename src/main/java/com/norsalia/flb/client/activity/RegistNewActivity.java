@@ -182,7 +182,7 @@ public class RegistNewActivity extends Activity {
                 RegistInfoAnslysis registInfoAnslysis = new RegistInfoAnslysis(head);
                 //解析后的数据
                 UserModel userModel = registInfoAnslysis.getRegistInfo();
-                if (userModel != null) {
+                if (userModel != null && userModel.getStatusCode() != null) {
                     String code = userModel.getStatusCode();
                     if (code.equals("0")) {
                         Toast.makeText(RegistNewActivity.this, "注册成功", 0).show();
@@ -200,6 +200,9 @@ public class RegistNewActivity extends Activity {
                         Tools.dismissLoadingDialog(loadingDialog);
                         Toast.makeText(RegistNewActivity.this, "注册失败", 0).show();
                     }
+                } else {
+                    Tools.dismissLoadingDialog(loadingDialog);
+                    Toast.makeText(RegistNewActivity.this, R.string.operate_error, 0).show();
                 }
             }
 
@@ -234,7 +237,7 @@ public class RegistNewActivity extends Activity {
                     UserModel userModel = loginInfoAnslysis.getLoginInfo();
                     if (userModel != null) {
                         String code = userModel.getResultCode();
-                        if (code.equals("0")) {
+                        if ("0".equals(code)) {
                             //保存关于用户信息的一些常量
                             userModel.setUserMd5Pass(userPass);
                             CommonApplication.USER_KEY = userModel.getUserKey();
@@ -267,6 +270,8 @@ public class RegistNewActivity extends Activity {
                             } else {
                                 Toast.makeText(RegistNewActivity.this, userModel.getResuleDesc(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(RegistNewActivity.this, R.string.operate_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
