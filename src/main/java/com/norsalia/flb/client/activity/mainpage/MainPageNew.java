@@ -580,6 +580,9 @@ public class MainPageNew extends Activity implements ActivityCompat.OnRequestPer
 			MobclickAgent.onEvent(MainPageNew.this, "banner");
 			CountEvent cEvent = new CountEvent("banner");
 			JAnalyticsInterface.onEvent(MainPageNew.this, cEvent);
+			if(activityModel == null){
+				return;
+			}
 			if(activityModel.getVisitUrl().contains("jumptype")){
 				urlFilter(activityModel.getVisitUrl());
 				return;
@@ -618,7 +621,7 @@ public class MainPageNew extends Activity implements ActivityCompat.OnRequestPer
 
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					if(isContinue){
 						// This runs on autoPlayThread, so the page change is posted to
 						// viewHandler, which calls setCurrentItem on the main thread with msg.what
@@ -643,6 +646,7 @@ public class MainPageNew extends Activity implements ActivityCompat.OnRequestPer
 	        try {
 	            Thread.sleep(5000);
 	        } catch (InterruptedException e) {
+	        	Thread.currentThread().interrupt();
 	        }
 	    }
 
@@ -1042,6 +1046,13 @@ public class MainPageNew extends Activity implements ActivityCompat.OnRequestPer
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		autoPlayThread.interrupt();
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
