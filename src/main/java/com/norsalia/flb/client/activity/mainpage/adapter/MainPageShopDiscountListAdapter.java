@@ -73,6 +73,9 @@ public class MainPageShopDiscountListAdapter extends BaseAdapter {
 		holder.desc.setText(model.getDiscountdescribe());
 		if (model.getIcon() != null && !model.getIcon().equals("")) {
 			Picasso.with(context).load(model.getIcon()).into(holder.icon);
+		} else {
+			Picasso.with(context).cancelRequest(holder.icon);
+			holder.icon.setImageDrawable(null);
 		}
 		return convertView;
 	}
