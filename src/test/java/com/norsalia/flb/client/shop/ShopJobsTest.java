@@ -296,6 +296,18 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void merchantPageEntriesTappedBeforeTheShopArrivesKeepTheScreen() {
+		loginAs("user1");
+		Intent intent = merchantPage().getIntent();
+		ShopDetailInfo info = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
+		for (int id : new int[] {R.id.title_share_img, R.id.title_collect_img, R.id.comment_num, R.id.user_write_comment,
+				R.id.business_comment_num}) {
+			info.findViewById(id).performClick();
+		}
+		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
+	}
+
+	@Test
 	public void merchantPageListsOtherShopsAndShowsANewComment() {
 		loginAs("user1");
 		final ShopDetailInfo info = merchantPage();

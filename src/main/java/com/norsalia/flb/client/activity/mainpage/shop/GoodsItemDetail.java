@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -218,8 +219,7 @@ public class GoodsItemDetail extends Activity implements OnClickListener {
 		goodsKey = getIntent().getExtras().getString("goodsKey");
 		activityKey = getIntent().getStringExtra("activityKey");
 		setContentView(R.layout.main_page_food_detail_new);
-		// Relaxing StrictMode stops it flagging network calls made on the main thread. onResume
-		// fetches the comment count JSON synchronously on this thread.
+		// Relaxing StrictMode stops it flagging network calls made on the main thread.
 		if (Build.VERSION.SDK_INT > 9) {
 			// 允许在主线程联网
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -1508,18 +1508,22 @@ public class GoodsItemDetail extends Activity implements OnClickListener {
 		// parentGoodsModel stays null until the detail reply arrives, so the first onResume skips
 		// the comment count fetch.
 		if (parentGoodsModel != null) {
-			
-			try {
-				// This runs on the main thread inside onResume. An IOException is only printed.
-				String commentnumJson = CommonApplication.getJson(XFJYUtils
-						.getCommentCountUrl(parentGoodsModel.getGoodstype(),
-								goodsKey));
-				if (commentnumJson != null) {
-					JsonUtils.getInstance().parserJson(commentnumJson, "commentnumber");
+			final String commentCountUrl = XFJYUtils.getCommentCountUrl(parentGoodsModel.getGoodstype(), goodsKey);
+			new AsyncTask<Void, Void, Void>() {
+				@Override
+				protected Void doInBackground(Void... params) {
+					try {
+						// This runs in the background on each resume. An IOException is only printed.
+						String commentnumJson = CommonApplication.getJson(commentCountUrl);
+						if (commentnumJson != null) {
+							JsonUtils.getInstance().parserJson(commentnumJson, "commentnumber");
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					return null;
 				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			}.execute();
 		}
 		getCartNum();
 		// USER_KEY must not be null here. A non-empty key refreshes the collect state on every

@@ -115,9 +115,8 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
         super.onCreate(savedInstanceState);
         setContentView(R.layout.businessmen_detail_main);
 
-        // Network calls run on the UI thread here (onResume calls CommonApplication.getJson
-        // directly), so the thread policy allows everything. On API 11+ the default policy would
-        // throw NetworkOnMainThreadException.
+        // Network calls may run on the UI thread, so the thread policy allows everything. On
+        // API 11+ the default policy would throw NetworkOnMainThreadException.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -513,6 +512,9 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
             finish();
             break;
         case R.id.title_share_img:
+            if (shopModel == null) {
+                break;
+            }
             // The share link is built from the shop key and shop type of the loaded model.
             String shareUrl = Tools.removeInfoType(XFJYUtils.getShareShopUrl(shopModel.getShopKey(), shopModel.getShoptype()));
 
@@ -529,6 +531,9 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
                 // Toggles on the last known state: an add when not collected, a cancel when
                 // collected.
                 if(!isCollected){
+                    if (shopModel == null) {
+                        break;
+                    }
                     AddCollectAsyncTask addCollectAsyncTask = new AddCollectAsyncTask(this, "merchant", shopModel.getShopName(),
                             shopModel.getShopDesc(), "", key, shopModel.getTwotypekey(), CommonApplication.USER_KEY, shopModel.getShopKey(),
                             shopModel.getShopPic(), "", "", "", shopModel.getShopAddress(), "",
@@ -571,6 +576,9 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
         // The header counter and the lower counter open the same list, differing only in flag "0"
         // or "1".
         case R.id.comment_num:
+            if (shopModel == null) {
+                break;
+            }
             Intent commentListIntent = new Intent(this, ShopMoreApprise.class);
             commentListIntent.putExtra("flag", "0");
             commentListIntent.putExtra("type", "merchant");
@@ -584,6 +592,9 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
             // Writing a comment needs a logged-in user. Otherwise the login screen opens, without
             // a result code.
             if(CommonApplication.USER_KEY != null && !CommonApplication.USER_KEY.equals("")){
+                if (shopModel == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, ShopWriteComment.class);
                 intent.putExtra("flag", "1");
                 intent.putExtra("type", "merchant");
@@ -596,6 +607,9 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
             }
             break;
         case R.id.business_comment_num:
+            if (shopModel == null) {
+                break;
+            }
             Intent commentsListIntent = new Intent(this, ShopMoreApprise.class);
             commentsListIntent.putExtra("flag", "1");
             commentsListIntent.putExtra("type", "merchant");
@@ -875,27 +889,41 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
     protected void onResume() {
         super.onResume();
         //评论总数
-        try {
-            // This runs synchronously on every resume, including the first one right after
-            // onCreate. It uses shopKey from the intent, so it works before the shop model
-            // arrives. It refreshes the count after returning from writing a comment.
-            String commentnumJson = CommonApplication.getJson(XFJYUtils.getCommentCountUrl("merchant", shopKey));
-            if(commentnumJson!=null){
-                String resultJsomString = JsonUtils.getInstance().parserJson(commentnumJson, "commentnumber");
-                if(resultJsomString == null){
-                    resultJsomString = "0";
+        // This runs in the background on every resume, including the first one right after
+        // onCreate. It uses shopKey from the intent, so it works before the shop model
+        // arrives. It refreshes the count after returning from writing a comment.
+        new AsyncTask<Void, Void, String>() {
+            private boolean failed = false;
+
+            @Override
+            protected String doInBackground(Void... params) {
+                try {
+                    return CommonApplication.getJson(XFJYUtils.getCommentCountUrl("merchant", shopKey));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    failed = true;
+                    return null;
                 }
-                shopCommentNum.setText(resultJsomString+"个评论");
-                businessCommentNum.setText(resultJsomString + "个评论");
-            }else{
-                shopCommentNum.setText("0个评论");
-                businessCommentNum.setText("0个评论");
             }
 
-
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+            @Override
+            protected void onPostExecute(String commentnumJson) {
+                if (failed) {
+                    return;
+                }
+                if(commentnumJson!=null){
+                    String resultJsomString = JsonUtils.getInstance().parserJson(commentnumJson, "commentnumber");
+                    if(resultJsomString == null){
+                        resultJsomString = "0";
+                    }
+                    shopCommentNum.setText(resultJsomString+"个评论");
+                    businessCommentNum.setText(resultJsomString + "个评论");
+                }else{
+                    shopCommentNum.setText("0个评论");
+                    businessCommentNum.setText("0个评论");
+                }
+            }
+        }.execute((Void) null);
     }
 
     @Override
