@@ -265,6 +265,9 @@ public class ShopDetailNew extends Activity implements OnClickListener,OnItemCli
 				}
 				// The share link is built from shopKey and the service subtype key. The shop name
 				// is used as both title and text.
+				if (baseShopModel == null) {
+					break;
+				}
 				String shareUrl = Tools.removeInfoType(XFJYUtils.getShareShopUrl(shopKey,baseShopModel.getSubservicetypekey()));
 				shareUtils1.showShare(this, baseShopModel.getShopName(), baseShopModel.getShopName(), shareUrl, baseShopModel.getShopPic());
 				
@@ -303,6 +306,9 @@ public class ShopDetailNew extends Activity implements OnClickListener,OnItemCli
 				} else {
 					// isCollected decides add versus delete. It changes only from the
 					// collected-state query result and a successful delete.
+					if (baseShopModel == null) {
+						break;
+					}
 					if (!isCollected) {
 						AddShopsCollectAsyncTask addShopsCollectAsyncTask = new AddShopsCollectAsyncTask(this,
 								CommonApplication.USER_KEY, baseShopModel.getTwotypekey(), baseShopModel.getShopKey(),
