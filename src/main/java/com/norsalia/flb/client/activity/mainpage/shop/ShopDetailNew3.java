@@ -268,6 +268,9 @@ public class ShopDetailNew3 extends AppCompatActivity {
                     if (null != popupwindow && popupwindow.isShowing()) {
                         popupwindow.dismiss();
                     }
+                    if (null == baseShopModel) {
+                        return;
+                    }
                     if (null == shareUtils1) {
                         shareUtils1 = new ShareUtils(ShopDetailNew3.this);
                     }
@@ -284,6 +287,9 @@ public class ShopDetailNew3 extends AppCompatActivity {
                 public void onClick(View v) {
                     if (null != popupwindow && popupwindow.isShowing()) {
                         popupwindow.dismiss();
+                    }
+                    if (null == baseShopModel) {
+                        return;
                     }
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + baseShopModel.getServicetel()));
                     startActivity(dialIntent);
@@ -559,12 +565,15 @@ public class ShopDetailNew3 extends AppCompatActivity {
                 item_selected_line.setVisibility(View.VISIBLE);
                 father_type_name.setTextColor(ContextCompat.getColor(this, R.color.orange_color));
             }
-            // Measures with unspecified size so the row height is known even if the row is not
-            // laid out yet.
-            currentView.measure(0, 0);
-            // The offset is one row plus one divider, so the selected row sits one row below the
-            // top. For a 48 px row and a 1 px divider the offset is 49 px.
-            leftList.smoothScrollToPositionFromTop(currentPosition, currentView.getMeasuredHeight() + leftList.getDividerHeight());
+            // A row that is not laid out yet has no view; the rows share one layout, so the first
+            // shown row gives the height. Measures with unspecified size.
+            View row = currentView != null ? currentView : leftList.getChildAt(0);
+            if (row != null) {
+                row.measure(0, 0);
+                // The offset is one row plus one divider, so the selected row sits one row below the
+                // top. For a 48 px row and a 1 px divider the offset is 49 px.
+                leftList.smoothScrollToPositionFromTop(currentPosition, row.getMeasuredHeight() + leftList.getDividerHeight());
+            }
             shopTypeListAdapter.setSelectPos(currentPosition);
             lastPosition = currentPosition;
         }
@@ -581,6 +590,10 @@ public class ShopDetailNew3 extends AppCompatActivity {
             getShopCartNumAsyncTask.setGetShopCartNumListener(new GetShopCartNumAsyncTask.GetShopCartNumListener() {
                 @Override
                 public void getShopCartNumResult(ShopCartNumModel shopCartNumModel) {
+                    // Shop info not loaded yet; setShopDetail requests the cart summary again.
+                    if (null == baseShopModel) {
+                        return;
+                    }
                     if (null != shopCartNumModel) {
                         // getIsinbusiness "0" means open. Any other value swaps the bottom bar for
                         // the stopped-taking-orders bar.
@@ -938,6 +951,9 @@ public class ShopDetailNew3 extends AppCompatActivity {
         }
         if (null != CommonApplication.USER_KEY && !CommonApplication.USER_KEY.equals("")) {
             if (!isCollected) {
+                if (null == baseShopModel) {
+                    return;
+                }
                 AddShopsCollectAsyncTask addShopsCollectAsyncTask = new AddShopsCollectAsyncTask(this, CommonApplication.USER_KEY,
                         baseShopModel.getTwotypekey(), baseShopModel.getShopKey(), baseShopModel.getShopName(), baseShopModel.getShopPic());
                 addShopsCollectAsyncTask.setAddShopsCollectListener(new AddShopsCollectAsyncTask.AddShopsCollectListener() {
