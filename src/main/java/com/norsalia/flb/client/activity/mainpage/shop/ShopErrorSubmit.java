@@ -113,7 +113,7 @@ public class ShopErrorSubmit extends BaseActivity implements View.OnClickListene
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // A null result shows no message. Only the loading dialog is closed.
+            // A null result shows the failure message and closes the loading dialog.
             if (result != null) {
                 GetShopErrorCodeAnalysis getShopErrorCodeAnalysis = new GetShopErrorCodeAnalysis(result);
                 // Only result code "0" counts as success and closes the screen. Any other code
@@ -124,6 +124,8 @@ public class ShopErrorSubmit extends BaseActivity implements View.OnClickListene
                 } else {
                     Toast.makeText(ShopErrorSubmit.this, "商家错误信息举报失败", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(ShopErrorSubmit.this, "商家错误信息举报失败", Toast.LENGTH_SHORT).show();
             }
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
