@@ -161,6 +161,9 @@ public class ShopItemList extends BaseActivity implements View.OnClickListener, 
 				Picasso.with(ShopItemList.this).load(Tools.getSmallPicUrl(model.getGoodspic(), 1))
 						.placeholder(R.drawable.goods_shop_list_default_img)
 						.error(R.drawable.goods_shop_list_default_img).into(pic);
+			} else {
+				Picasso.with(ShopItemList.this).cancelRequest(pic);
+				pic.setImageResource(R.drawable.goods_shop_list_default_img);
 			}
 			return convertView;
 		}

@@ -362,6 +362,9 @@ public class ShoppingCartExpandableList extends BaseActivity implements View.OnC
 			if (model.getGoodspicurl() != null && !model.getGoodspicurl().equals("")) {
 				Picasso.with(ShoppingCartExpandableList.this).load(model.getGoodspicurl())
 						.placeholder(R.drawable.goods_shop_list_default_img).error(R.drawable.goods_shop_list_default_img).into(goodsImg);
+			} else {
+				Picasso.with(ShoppingCartExpandableList.this).cancelRequest(goodsImg);
+				goodsImg.setImageResource(R.drawable.goods_shop_list_default_img);
 			}
 			final CheckBox goodsCheck = (CheckBox) convertView.findViewById(R.id.goods_check);
 			goodsCheck.setChecked(bean.isIscheck());
