@@ -56,86 +56,86 @@ public class ShopDetailInfoAnalysis {
 						mModel.setResultdesc(resultdesc);
 					} else if (tagName.equals("shoplogo")) {
 						// Each remaining field steps one event and takes its text. An empty
-						// element yields its end tag, whose text is null, stored as the string
-						// "null".
+						// element yields its end tag, whose text is null, stored as an empty
+						// string.
 						mPullParser.next();
-						mModel.setShoplogo(String.valueOf(mPullParser.getText()));
+						mModel.setShoplogo(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopname")){
 						mPullParser.next();
-						mModel.setShopname(String.valueOf(mPullParser.getText()));
+						mModel.setShopname(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopaddress")){
 						mPullParser.next();
-						mModel.setShopaddress(String.valueOf(mPullParser.getText()));
+						mModel.setShopaddress(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoplong")){
 						mPullParser.next();
-						mModel.setShoplong(String.valueOf(mPullParser.getText()));
+						mModel.setShoplong(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoplat")){
 						mPullParser.next();
-						mModel.setShoplat(String.valueOf(mPullParser.getText()));
+						mModel.setShoplat(textOrEmpty(mPullParser));
 					} else if(tagName.equals("distance")){
 						mPullParser.next();
-						mModel.setDistance(String.valueOf(mPullParser.getText()));
+						mModel.setDistance(textOrEmpty(mPullParser));
 					} else if(tagName.equals("servicetel")){
 						mPullParser.next();
-						mModel.setServicetel(String.valueOf(mPullParser.getText()));
+						mModel.setServicetel(textOrEmpty(mPullParser));
 					} else if(tagName.equals("iscollect")){
 						mPullParser.next();
-						mModel.setIscollect(String.valueOf(mPullParser.getText()));
+						mModel.setIscollect(textOrEmpty(mPullParser));
 					} else if(tagName.equals("describematch")){
 						mPullParser.next();
-						mModel.setDescribematch(String.valueOf(mPullParser.getText()));
+						mModel.setDescribematch(textOrEmpty(mPullParser));
 					} else if(tagName.equals("serviceattitude")){
 						mPullParser.next();
-						mModel.setServiceattitude(String.valueOf(mPullParser.getText()));
+						mModel.setServiceattitude(textOrEmpty(mPullParser));
 					}  else if(tagName.equals("deliveryspeed")){
 						mPullParser.next();
-						mModel.setDeliveryspeed(String.valueOf(mPullParser.getText()));
+						mModel.setDeliveryspeed(textOrEmpty(mPullParser));
 					} else if(tagName.equals("businesslicpic")){
 						mPullParser.next();
-						mModel.setBusinesslicpic(String.valueOf(mPullParser.getText()));
+						mModel.setBusinesslicpic(textOrEmpty(mPullParser));
 					} else if(tagName.equals("idcard")){
 						mPullParser.next();
-						mModel.setIdcard(String.valueOf(mPullParser.getText()));
+						mModel.setIdcard(textOrEmpty(mPullParser));
 					} else if(tagName.equals("idcard2")){
 						mPullParser.next();
-						mModel.setIdcard2(String.valueOf(mPullParser.getText()));
+						mModel.setIdcard2(textOrEmpty(mPullParser));
 					} else if(tagName.equals("foodsafetypic")){
 						mPullParser.next();
-						mModel.setFoodsafetypic(String.valueOf(mPullParser.getText()));
+						mModel.setFoodsafetypic(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopcondition")){
 						mPullParser.next();
-						mModel.setShopcondition(String.valueOf(mPullParser.getText()));
+						mModel.setShopcondition(textOrEmpty(mPullParser));
 					} else if(tagName.equals("businesshours")){
 						mPullParser.next();
-						mModel.setBusinesshours(String.valueOf(mPullParser.getText()));
+						mModel.setBusinesshours(textOrEmpty(mPullParser));
 					} else if(tagName.equals("visit")){
 						mPullParser.next();
-						mModel.setVisit(String.valueOf(mPullParser.getText()));
+						mModel.setVisit(textOrEmpty(mPullParser));
 					} else if(tagName.equals("salenum")){
 						mPullParser.next();
-						mModel.setSalenum(String.valueOf(mPullParser.getText()));
+						mModel.setSalenum(textOrEmpty(mPullParser));
 					} else if (tagName.equals("activitylist")) {
 						if (mActivityModels == null)
 							mActivityModels = new ArrayList<ShopActivityModel>();
 						mActModel = new ShopActivityModel();
 					} else if (tagName.equals("activityreleaseid")) {
 						mPullParser.next();
-						mActModel.setActivityreleaseid(String.valueOf(mPullParser.getText()));
+						mActModel.setActivityreleaseid(textOrEmpty(mPullParser));
 					} else if (tagName.equals("discountdescribe")) {
 						mPullParser.next();
-						mActModel.setDiscountdescribe(String.valueOf(mPullParser.getText()));
+						mActModel.setDiscountdescribe(textOrEmpty(mPullParser));
 					} else if (tagName.equals("activityname")) {
 						mPullParser.next();
-						mActModel.setActivityname(String.valueOf(mPullParser.getText()));
+						mActModel.setActivityname(textOrEmpty(mPullParser));
 					} else if (tagName.equals("typename")) {
 						mPullParser.next();
-						mActModel.setTypename(String.valueOf(mPullParser.getText()));
+						mActModel.setTypename(textOrEmpty(mPullParser));
 					}else if (tagName.equals("icon")) {
 						mPullParser.next();
-						mActModel.setIcon(String.valueOf(mPullParser.getText()));
+						mActModel.setIcon(textOrEmpty(mPullParser));
 					}else if (tagName.equals("ruledesc")) {
 						mPullParser.next();
-						mActModel.setRuledesc(String.valueOf(mPullParser.getText()));
+						mActModel.setRuledesc(textOrEmpty(mPullParser));
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -157,5 +157,10 @@ public class ShopDetailInfoAnalysis {
 		mModel.setActivityModels(mActivityModels);
 
 		return mModel;
+	}
+
+	private static String textOrEmpty(XmlPullParser parser) {
+		String text = parser.getText();
+		return text == null ? "" : text;
 	}
 }
