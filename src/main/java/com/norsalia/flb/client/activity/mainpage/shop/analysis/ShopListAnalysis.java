@@ -54,6 +54,7 @@ public class ShopListAnalysis {
 						// A fresh ShopModel starts here. It joins the list only at its end tag, so
 						// a shop still open when an error occurs is dropped.
 						mShopModel = new ShopModel();
+						mGoods = null;
 					} else if(tagName.equals("shopkey") && mGoodsModel == null){
 						// Stepping one event onto an empty element's end tag gives null text,
 						// stored as the string "null". Inside a goodsinfo the key is the goods'.
