@@ -55,6 +55,8 @@ public class BuildingListAct extends Activity {
 
     private int currentPage = 1;
 
+    private int requestSeq = 0;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,11 +146,15 @@ public class BuildingListAct extends Activity {
         params.put("buildingName", searchName);//  小区名字
         // Pages here are 1-based.
         params.put("page", currentPage);//  当前分页页码
+        final int seq = ++requestSeq;
 
         rm.setParam(params);
         QueryJsonAsyncTask qja = new QueryJsonAsyncTask(new QueryJsonAsyncTask.OnGetResultListener() {
             @Override
             public void onGetResult(String result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 BuildingListResultModel buildingListResultModel = JSON.parseObject(result, BuildingListResultModel.class);
                 if (buildingListResultModel.getResultcode().equals("0")) {
                     List<BuildingBean> list = buildingListResultModel.getData().getList();
@@ -192,11 +198,15 @@ public class BuildingListAct extends Activity {
             @Override
             public void onReturnNullFail() {
                 Tools.showToast(BuildingListAct.this, getString(R.string.return_null_error));
+                buildListRefreshView.onPullDownRefreshComplete();
+                buildListRefreshView.onPullUpRefreshComplete();
             }
 
             @Override
             public void onNetFail() {
                 Tools.showToast(BuildingListAct.this, getString(R.string.network_error));
+                buildListRefreshView.onPullDownRefreshComplete();
+                buildListRefreshView.onPullUpRefreshComplete();
             }
         });
         qja.execute(JSON.toJSONString(rm));
