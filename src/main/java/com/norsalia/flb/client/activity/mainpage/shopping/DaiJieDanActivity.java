@@ -202,7 +202,8 @@ public class DaiJieDanActivity extends BaseActivity implements View.OnClickListe
         getNewOrderListFromNet.setGetNewOrderListListener(new GetNewOrderListFromNet.GetNewOrderListListener() {
             @Override
             public void getNewOrderList(ArrayList<MyOrderListGoodsModel> myOrderListGoodsModels) {
-                // A null or empty result shows the empty layout and leaves hasMoreData as true.
+                // A null or empty result on a refresh shows the empty layout and leaves hasMoreData
+                // as true. On a scroll load it sets hasMoreData to false.
                 boolean hasMoreData = true;
                 if (myOrderListGoodsModels != null && myOrderListGoodsModels.size() > 0) {
                     emptyLayout.setVisibility(View.GONE);
@@ -218,8 +219,10 @@ public class DaiJieDanActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         hasMoreData = false;
                     }
-                } else {
+                } else if (isRefresh) {
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    hasMoreData = false;
                 }
 
                 // Both pull states are ended and the dialog is dismissed whether or not rows came
