@@ -308,4 +308,11 @@ public class DaiJieDanActivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        app.setRefreshOrderHandler(null);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }

@@ -509,4 +509,11 @@ public class MyOrderListActivity extends Activity implements
 		// 当前页对应的订单类型保存在标题数据的id中
 		listViewMaps.get(current).setType((Integer) titleList.get(current).get("id"));
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.setRefreshOrderHandler(null);
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

@@ -678,7 +678,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 		case R.id.title_left_img:
 			// refreshFlag must be an integer string. It is sent as the message code to the order
 			// list's refresh handler so that list reloads after this screen closes.
-			if(refreshFlag!=null && !refreshFlag.equals("")){
+			if(refreshFlag!=null && !refreshFlag.equals("") && app.getRefreshOrderHandler()!=null){
 				app.getRefreshOrderHandler().sendEmptyMessage(Integer.valueOf(refreshFlag));
 			}
 			finish();
@@ -713,7 +713,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 									if (resultCode.equals("000000")) { 
 										Tools.showToast(ShoppingOrderDetailActivity_NEW.this, "撤销订单成功"); 
 										finish();
-										if (refreshFlag != null && !refreshFlag.equals("")) {
+										if (refreshFlag != null && !refreshFlag.equals("") && app.getRefreshOrderHandler() != null) {
 											app.getRefreshOrderHandler().sendEmptyMessage(Integer.valueOf(refreshFlag)); 
 										}
 									} else if (resultCode.equals("900010")) {
@@ -1109,8 +1109,8 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back key does the same as the title back image, with extra null checks for the
-		// application and its handler.
+		// Back key does the same as the title back image, with an extra null check for the
+		// application.
 		if(keyCode == KeyEvent.KEYCODE_BACK && refreshFlag!=null && !refreshFlag.equals("") && app!=null && app.getRefreshOrderHandler()!=null){
 			app.getRefreshOrderHandler().sendEmptyMessage(Integer.valueOf(refreshFlag)); 
 		}
