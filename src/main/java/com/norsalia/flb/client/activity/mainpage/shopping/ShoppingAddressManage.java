@@ -173,7 +173,7 @@ public class ShoppingAddressManage extends BaseActivity implements View.OnClickL
 				this.finish();
 				break;
 			case R.id.title_right_text: {
-				if (addressId != null) {
+				if (addressId != null && userAddressModel != null) {
 					deleteAddress();
 				}
 
