@@ -205,9 +205,9 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 		goodsTotalPrice.setText("￥" + shoppingOrderDetailInfoModel.getTransactionamount());
 		sendFee.setText(shoppingOrderDetailInfoModel.getFreight());
 		// Both strings must be numeric; a null or non-numeric amount or freight throws here. The
-		// amount goes through float before the sum, so "12.50" plus "3.00" gives 15.5, which is
+		// amount goes through double before the sum, so "12.50" plus "3.00" gives 15.5, which is
 		// then passed to the formatter.
-		double totalPrice = Float.parseFloat(shoppingOrderDetailInfoModel.getTransactionamount()) + Double.parseDouble(shoppingOrderDetailInfoModel.getFreight());
+		double totalPrice = Double.parseDouble(shoppingOrderDetailInfoModel.getTransactionamount()) + Double.parseDouble(shoppingOrderDetailInfoModel.getFreight());
 		totalPay.setText("￥" + Tools.formatFloatNumber(totalPrice));
 		shopName.setText(shoppingOrderDetailInfoModel.getShopname());
 		initOrderStates(shoppingOrderDetailInfoModel.getOrderstatus());
