@@ -2,6 +2,7 @@ package com.norsalia.flb.client.activity.mainpage.shopping;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -68,6 +69,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 	private SureReceiveDialog sureReceiveDialog;
 	private SimpleCustomDialog cancelOrderDialog;
 	private TextView confirmReceiveButton;
+	private Drawable confirmReceiveBg;
 	private TextView orderCodeNum;
 	private TextView remarkText;
 	private TextView payType;
@@ -109,6 +111,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 		payMoney.setOnClickListener(this);
 		confirmReceiveButton = (TextView)findViewById(R.id.confirm_receive_button);
 		confirmReceiveButton.setOnClickListener(this);
+		confirmReceiveBg = confirmReceiveButton.getBackground();
 		orderCodeNum = (TextView)findViewById(R.id.order_num);
 		orderState = (TextView)findViewById(R.id.order_state);
 		confirm_layout = (LinearLayout)findViewById(R.id.confirm_layout);
@@ -256,7 +259,10 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 		if (refundOrderModels.size() > 0) {
 			confirmReceiveButton.setBackgroundResource(R.color.confirm_btn);
 			confirmReceiveButton.setEnabled(false);
-		} 
+		} else {
+			confirmReceiveButton.setBackgroundDrawable(confirmReceiveBg);
+			confirmReceiveButton.setEnabled(true);
+		}
 
 	}
 

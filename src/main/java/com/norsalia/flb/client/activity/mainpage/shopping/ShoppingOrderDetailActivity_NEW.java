@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -95,6 +96,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 	private ParameterModel baseParameterModel = null;
 	private String tradeType,addtime,sendtime,shopkey,isallrefunds;
 	private double discountmoney;
+	private Drawable confirmReceiveBg;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +129,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 		cancel_buy_layout.setOnClickListener(this);
 		confirmReceiveButton = (TextView) findViewById(R.id.confirm_receive_button);
 		confirmReceiveButton.setOnClickListener(this);
+		confirmReceiveBg = confirmReceiveButton.getBackground();
 		applyReturnButton = (TextView) findViewById(R.id.return_goods_button);
 		applyReturnButton.setOnClickListener(this);
 		return_all_layout = (LinearLayout) findViewById(R.id.return_all_layout);
@@ -419,6 +422,9 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 			if (refundOrderModels.size() > 0) {
 				confirmReceiveButton.setBackgroundResource(R.color.confirm_btn);
 				confirmReceiveButton.setEnabled(false);
+			} else {
+				confirmReceiveButton.setBackgroundDrawable(confirmReceiveBg);
+				confirmReceiveButton.setEnabled(true);
 			}
 		} 
 	} 
