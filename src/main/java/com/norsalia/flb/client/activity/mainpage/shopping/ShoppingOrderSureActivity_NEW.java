@@ -820,8 +820,8 @@ public class ShoppingOrderSureActivity_NEW extends BaseActivity implements View.
                         }
                     }
                 }
-                // 当优惠布局的子布局数量大于0时显示优惠布局
-                if (discount_detail_layout.getChildCount() > 0) {
+                // 当优惠布局的子布局数量大于0或显示配送费说明时显示优惠布局
+                if (discount_detail_layout.getChildCount() > 0 || (orderSureDiscountModels != null && orderSureDiscountModels.size() > 0 && peisongfee_desc_txt.getVisibility() == View.VISIBLE)) {
                     fgView.setVisibility(View.VISIBLE);
                     discount_layout.setVisibility(View.VISIBLE);
                 } else {
