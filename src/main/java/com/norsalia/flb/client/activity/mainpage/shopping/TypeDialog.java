@@ -78,7 +78,7 @@ public class TypeDialog extends Dialog{
                     }
                 }
             }else{
-                this.applyReturnModels = applyReturnModels;
+                this.applyReturnModels.addAll(applyReturnModels);
             }
         }else{
             // Any payMethod other than "0" offers only "cancel_purchase" types.
