@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.norsalia.flb.client.activity.mainpage.shopping.adapter.WaitAppriseListAdapter;
 import com.norsalia.flb.client.activity.mainpage.shopping.analysis.MyOrderAnalysis;
@@ -137,18 +138,20 @@ public class WaitingAppriseActivity extends BaseActivity implements View.OnClick
     }
 
     class WaitAppriseGoods extends AsyncTask<String, Void, ArrayList<MyOrderListGoodsModel>>{
+        private boolean loadFailed = false;
 
         @Override
         protected ArrayList<MyOrderListGoodsModel> doInBackground(String... params) {
             ArrayList<MyOrderListGoodsModel> shopGoodsMap = null;
             try {
-                // An IOException leaves the result null, which onPostExecute handles the same way
-                // as an empty page.
+                // An IOException leaves the result null and marks the load as failed, so
+                // onPostExecute does not treat it as an empty page.
                 String result = CommonApplication.getInfo(params[0], 6);
                 MyOrderAnalysis myOrderAnalysis = new MyOrderAnalysis(result);
                 shopGoodsMap = myOrderAnalysis.getShopGoodsMap();
             } catch (IOException e) {
                 e.printStackTrace();
+                loadFailed = true;
             }
             return shopGoodsMap;
         }
@@ -169,15 +172,20 @@ public class WaitingAppriseActivity extends BaseActivity implements View.OnClick
                 }else{
                     appriseListAdapter.refreshList(result);
                 }
-                // A page shorter than pageNum is taken as the last one. On an empty or failed
+                // A page shorter than pageNum is taken as the last one. On a failed
                 // load, hasMoreData stays true.
                 if (result.size() >= pageNum) {
                     hasMoreData = true;
                 } else {
                     hasMoreData = false;
                 }
+            }else if(loadFailed){
+                Toast.makeText(WaitingAppriseActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }else{
-                emptyLayout.setVisibility(View.VISIBLE);
+                hasMoreData = false;
+                if(appriseListAdapter == null){
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
             }
             // Both completion calls are made because either gesture may have started this load.
             appriseRefreshView.onPullDownRefreshComplete();
