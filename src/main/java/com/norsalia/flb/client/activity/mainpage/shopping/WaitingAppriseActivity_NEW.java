@@ -155,6 +155,13 @@ public class WaitingAppriseActivity_NEW extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        app.setRefreshOrderHandler(null);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void getNewOrderList(ArrayList<MyOrderListGoodsModel> list) {
         ArrayList<MyOrderListGoodsModel> result = list;
         boolean hasMoreData = true;
@@ -179,7 +186,10 @@ public class WaitingAppriseActivity_NEW extends BaseActivity implements View.OnC
                 hasMoreData = false;
             }
         } else {
-            emptyLayout.setVisibility(View.VISIBLE);
+            if (appriseListAdapter == null) {
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
+            hasMoreData = false;
         }
         // Both completion calls are made because either gesture may have started this load.
         appriseRefreshView.onPullDownRefreshComplete();
