@@ -335,6 +335,26 @@ public class OrderJobsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aFinishedRefundReadsAsFinishedAtTheTopOfItsProgress() {
+		String code = place("1");
+		ActivityController<?>[] detail = new ActivityController<?>[1];
+		ApplyReturnActivity2 form = refundForm(code, detail);
+		((RadioButton) form.findViewById(R.id.reason_1)).setChecked(true);
+		form.findViewById(R.id.apply_submit).performClick();
+		waitFor(form::isFinishing);
+		Activity d = (Activity) detail[0].pause().resume().get();
+		click(d, "退款中");
+		ActivityController<WaitingReturnDetailActivity> progress = Robolectric.buildActivity(WaitingReturnDetailActivity.class,
+				shadowOf(d).getNextStartedActivity()).setup();
+		waitForText(progress.get(), "待商家处理");
+
+		backend.store.find("refunds", "ordercode", code).put("refundstatus", "6");
+		progress.pause().resume();
+		waitForText(progress.get(), "退款成功");
+		assertEquals("退款成功", ((TextView) progress.get().findViewById(R.id.refund_state)).getText().toString());
+	}
+
+	@Test
 	public void j27SendTheGoodsBackOnceTheShopAgrees() {
 		String code = place("1");
 		ActivityController<?>[] detail = new ActivityController<?>[1];

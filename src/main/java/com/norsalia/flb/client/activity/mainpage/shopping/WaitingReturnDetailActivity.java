@@ -232,8 +232,8 @@ public class WaitingReturnDetailActivity extends BaseActivity implements View.On
 		// returnNumStr keeps its previous value when the refund money is null.
 		if(refundDetailModel.getRefundmoney() != null){
 			returnNumStr = refundDetailModel.getRefundmoney();
+			returnMoneyNum.setText(getString(R.string.peso_str) + refundDetailModel.getRefundmoney());
 		}
-		returnMoneyNum.setText(getString(R.string.peso_str) + refundDetailModel.getRefundmoney());
 		applyReason.setText(applyReasonStr);
 		returnDetail.setText(returnDetailStr);
 		this.refundkey = refundDetailModel.getRefundkey();
@@ -319,10 +319,10 @@ public class WaitingReturnDetailActivity extends BaseActivity implements View.On
 		}
 		if(refundstatus.equals("6")){
 			if(paymethod.equals("0")){
-				refundState.setText("退款中");
+				refundState.setText("退款成功");
 				replyReturn.setText("退款成功");
 			}else{
-				refundState.setText("取消中");
+				refundState.setText("取消成功");
 				replyReturn.setText("取消成功");
 			}		
 			which_reply.setText("系统回复 :");
