@@ -63,6 +63,7 @@ public class GoodsTypeGirdAdapter extends BaseAdapter {
 			Picasso.with(context).load(model.getPicurl()).placeholder(R.drawable.goods_shop_list_default_img)
 					.error(R.drawable.goods_shop_list_default_img).into(holder.typeImg);
 		} else {
+			Picasso.with(context).cancelRequest(holder.typeImg);
 			holder.typeImg.setImageResource(R.drawable.goods_shop_list_default_img);
 		}
 		return convertView;

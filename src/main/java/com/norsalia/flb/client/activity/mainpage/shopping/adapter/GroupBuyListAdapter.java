@@ -139,11 +139,13 @@ public class GroupBuyListAdapter extends BaseAdapter {
         } catch (Exception e) {
             // A null or non-numeric price lands here and shows a toast instead of setting a
             // discount.
+            itemViewHolder.discount.setText("");
             Toast.makeText(context, "价格有误", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
         // A null or empty URL shows the default image directly without asking the loader.
         if (imgUrl == null || imgUrl.equals("")) {
+            itemViewHolder.itemImg.setImageUrl(null, imLoader);
             itemViewHolder.itemImg
                     .setImageResource(R.drawable.goods_shop_list_default_img);
         } else {
