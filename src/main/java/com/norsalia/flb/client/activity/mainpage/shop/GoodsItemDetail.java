@@ -376,7 +376,7 @@ public class GoodsItemDetail extends Activity implements OnClickListener {
 		outsideNewsNumber = (TextView) findViewById(R.id.outside_news_number);
 
 		serviceinfo = (TextView) findViewById(R.id.service_txt);
-		goods_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		goods_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		add_cart_btn = (Button) findViewById(R.id.add_cart_btn);
 		add_cart_btn.setOnClickListener(this);
 		shopCart = (ImageView) findViewById(R.id.shop_cart);

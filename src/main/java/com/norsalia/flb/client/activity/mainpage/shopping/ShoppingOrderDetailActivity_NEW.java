@@ -448,7 +448,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 			TextView itemName = (TextView) view.findViewById(R.id.goods_name);
 			TextView itemPrice = (TextView) view.findViewById(R.id.goods_price);
 			TextView item_old_price = (TextView) view.findViewById(R.id.item_old_price);
-			item_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			item_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			TextView itemNum = (TextView) view.findViewById(R.id.goods_num);
 			TextView goods_spec = (TextView) view.findViewById(R.id.goods_spec);
 			LinearLayout return_layout = (LinearLayout) view.findViewById(R.id.return_layout);

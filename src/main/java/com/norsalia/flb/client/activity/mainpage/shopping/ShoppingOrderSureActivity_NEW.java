@@ -192,8 +192,8 @@ public class ShoppingOrderSureActivity_NEW extends BaseActivity implements View.
         ImageView dispatchIcon = (ImageView) view.findViewById(R.id.cannot_dispatch_icon);
         TextView old_monery_icon_txt = (TextView) view.findViewById(R.id.old_monery_icon_txt);
         TextView old_monery_item = (TextView) view.findViewById(R.id.item_old_price);
-        old_monery_icon_txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 添加删除线
-        old_monery_item.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        old_monery_icon_txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 添加删除线
+        old_monery_item.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         if (orderSureGoodsModel.getSkudesc() != null) {
             guigeText.setVisibility(View.VISIBLE);
             guigeText.setText(orderSureGoodsModel.getSkudesc() + "");

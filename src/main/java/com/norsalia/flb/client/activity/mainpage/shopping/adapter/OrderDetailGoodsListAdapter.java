@@ -66,12 +66,14 @@ public class OrderDetailGoodsListAdapter extends BaseAdapter {
 		img.setErrorImageResId(R.drawable.logo);
 		if (goods.getGoodspic() != null) {
 			img.setImageUrl(Tools.getSmallPicUrl(goods.getGoodspic(), 1), imageLoader);
+		} else {
+			img.setImageUrl(null, imageLoader);
 		}
 		((TextView) view.findViewById(R.id.goods_name)).setText(goods.getGoodsname());
 		((TextView) view.findViewById(R.id.goods_spec)).setText(goods.getGoodsspec());
 		((TextView) view.findViewById(R.id.goods_price)).setText("￥" + goods.getTranamount());
 		TextView oldPrice = (TextView) view.findViewById(R.id.item_old_price);
-		oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		oldPrice.setText(goods.getOriginalprice() == null ? "" : "￥" + goods.getOriginalprice());
 		((TextView) view.findViewById(R.id.goods_num)).setText("x" + goods.getPurchasenum());
 		view.findViewById(R.id.group_buy_img).setVisibility(
