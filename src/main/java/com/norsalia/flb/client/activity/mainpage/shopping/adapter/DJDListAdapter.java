@@ -146,6 +146,7 @@ public class DJDListAdapter extends BaseAdapter {
         // rmb_transactionamount.
         itemViewHolder.goods_rmb_price.setText("¥" + myOrderListGoodsModel.getRmb_transactionamount());
         String tradeStr = myOrderListGoodsModel.getTradetype();
+        itemViewHolder.group_icon.setVisibility(View.GONE);
         if (tradeStr != null) {
             if (tradeStr.equals("1")) {
                 itemViewHolder.group_icon.setVisibility(View.VISIBLE);

@@ -164,6 +164,7 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
 		itemViewHolder.goods_rmb_price.setText("¥" + myOrderListGoodsModel.getRmb_transactionamount());
 		
 		String tradeStr = myOrderListGoodsModel.getTradetype();
+		itemViewHolder.group_icon.setVisibility(View.GONE);
 		if (tradeStr != null && tradeStr.equals("1")) {
 			itemViewHolder.group_icon.setVisibility(View.VISIBLE);
 		}

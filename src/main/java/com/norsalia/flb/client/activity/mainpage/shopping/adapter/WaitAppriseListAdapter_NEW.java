@@ -127,6 +127,7 @@ public class WaitAppriseListAdapter_NEW extends BaseAdapter {
 		String tradeStr=myOrderListGoodsModel.getTradetype();
 		// Tradetype "1" marks a group-buy order; the null check comes first because the value may
 		// be missing.
+		itemViewHolder.group_icon.setVisibility(View.GONE);
 		if(tradeStr!=null&&tradeStr.equals("1")){
 			itemViewHolder.group_icon.setVisibility(View.VISIBLE);
 		}

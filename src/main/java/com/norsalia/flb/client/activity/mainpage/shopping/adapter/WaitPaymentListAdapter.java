@@ -127,7 +127,8 @@ public class WaitPaymentListAdapter extends BaseAdapter implements GetPayCheckAs
 		viewHolder.goodsPrice.setText("实付:" + context.getString(R.string.peso_str)+ totalMoney);
 		viewHolder.rmb_goods_price.setText("¥"+myOrderListGoodsModel.getRmb_transactionamount());
 		String tradeStr=myOrderListGoodsModel.getTradetype();
-		// group_icon is only ever made visible here, only for trade type "1".
+		// group_icon shows only for trade type "1".
+		viewHolder.group_icon.setVisibility(View.GONE);
 		if(tradeStr!=null && tradeStr.equals("1"))
 		{
 			viewHolder.group_icon.setVisibility(View.VISIBLE);

@@ -102,6 +102,8 @@ public class WaitPaymentListAdapter_New extends BaseAdapter implements GetPayChe
             itemViewHolder.reductionPrice = (TextView) convertView.findViewById(R.id.reduction_price);
             itemViewHolder.goods_rmb_price = (TextView) convertView.findViewById(R.id.goods_rmb_price);
             itemViewHolder.goodsListView = (LinearLayout) convertView.findViewById(R.id.order_goods_layout);
+            itemViewHolder.goToPayDefaultText = itemViewHolder.goToPay.getText();
+            itemViewHolder.payStateDefaultText = itemViewHolder.payState.getText();
             convertView.setTag(itemViewHolder);
         } else {
             itemViewHolder = (ItemViewHolder) convertView.getTag();
@@ -140,10 +142,14 @@ public class WaitPaymentListAdapter_New extends BaseAdapter implements GetPayChe
         // Null is checked first; tradetype "1" shows the group icon.
         if (!(tradeStr == null) && tradeStr.equals("1")) {
             itemViewHolder.group_icon.setVisibility(View.VISIBLE);
+        } else {
+            itemViewHolder.group_icon.setVisibility(View.GONE);
         }
         // orderuserstatus must parse as an int. 0 sets 待付款; 1 sets 已付款 and renames the button
-        // 确认收货; other values set neither text.
+        // 确认收货; other values keep the layout's texts.
         int orderStatus = Integer.parseInt(myOrderListGoodsModel.getOrderuserstatus());
+        itemViewHolder.payState.setText(itemViewHolder.payStateDefaultText);
+        itemViewHolder.goToPay.setText(itemViewHolder.goToPayDefaultText);
 
         if (orderStatus == 0) {
             itemViewHolder.payState.setText("待付款");
@@ -359,5 +365,7 @@ public class WaitPaymentListAdapter_New extends BaseAdapter implements GetPayChe
         TextView reductionPrice;
         TextView goods_rmb_price;
         LinearLayout goodsListView;
+        CharSequence goToPayDefaultText;
+        CharSequence payStateDefaultText;
     }
 }

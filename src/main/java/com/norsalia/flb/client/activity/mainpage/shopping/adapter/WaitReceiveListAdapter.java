@@ -131,6 +131,7 @@ public class WaitReceiveListAdapter extends BaseAdapter implements ConfirmReceiv
             itemViewHolder.reduceText.setVisibility(View.INVISIBLE);
             itemViewHolder.reductionPrice.setVisibility(View.INVISIBLE);
         }
+        itemViewHolder.group_icon.setVisibility(View.GONE);
         if (tradeStr != null && tradeStr.equals("1"))
             itemViewHolder.group_icon.setVisibility(View.VISIBLE);
         // Sums purchase counts across the order, e.g. goods with "2" and "3" give "共计5件商品";

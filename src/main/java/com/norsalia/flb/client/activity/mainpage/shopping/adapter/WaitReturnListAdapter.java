@@ -130,8 +130,7 @@ public class WaitReturnListAdapter extends BaseAdapter {
 		itemViewHolder.rmb_total_price1.setVisibility(View.GONE);
 		itemViewHolder.rmb_total_price1.setText("¥"+myOrderListGoodsModel.getRmb_orderRefoundMoney());
 		String tradeStr = myOrderListGoodsModel.getTradetype();
-		// This only ever makes the icon visible; otherwise it keeps whatever state the cached view
-		// already had.
+		itemViewHolder.group_icon.setVisibility(View.GONE);
 		if (tradeStr != null && tradeStr.equals("1")) {
 			itemViewHolder.group_icon.setVisibility(View.VISIBLE);
 		}

@@ -117,8 +117,7 @@ public class WaitSendListAdapter extends BaseAdapter {
 		itemViewHolder.goodsPrice.setText("实付:"+context.getString(R.string.peso_str)+totalMoney);
 
 		String tradeStr = myOrderListGoodsModel.getTradetype();
-		// The group icon is only ever made visible here and is never hidden again for a cached
-		// row.
+		itemViewHolder.group_icon.setVisibility(View.GONE);
 		if (tradeStr != null && tradeStr.equals("1")) {
 			itemViewHolder.group_icon.setVisibility(View.VISIBLE);
 		}
