@@ -118,6 +118,7 @@ public class WaitReceiveItemAdapter extends BaseAdapter {
         }
 
         // The refund icon shows only for a non-blank refundstatus other than "6" or "7".
+        itemViewHolder.return_money_icon.setVisibility(View.GONE);
         if (refundstatus != null && !refundstatus.trim().equals("")) {
             if (!refundstatus.equals("6") && !refundstatus.equals("7")) {
                 itemViewHolder.return_money_icon.setVisibility(View.VISIBLE);
@@ -144,6 +145,8 @@ public class WaitReceiveItemAdapter extends BaseAdapter {
                     itemViewHolder.goods_old_price.setVisibility(View.INVISIBLE);
                 }
 
+            } else {
+                itemViewHolder.goods_old_price.setVisibility(View.INVISIBLE);
             }
         } else {
             itemViewHolder.goods_old_price.setVisibility(View.INVISIBLE);
