@@ -124,7 +124,7 @@ public class MainJobsTest extends AppTestSupport {
 		assertEquals(1 + 3, list.getCount());
 		View row = row(list, 1);
 		assertTrue(showsText(row, "鲜果园"));
-		assertTrue(showsText(row, "￥20起送/配送费￥5"));
+		assertTrue(showsText(row, "₱20起送/配送费₱5"));
 		assertTrue(showsText(row, "满30减5"));
 		assertEquals(View.GONE, row.findViewById(R.id.juli_txt).getVisibility());
 

@@ -474,7 +474,7 @@ public class OrderJobsTest extends AppTestSupport {
 		assertFalse(inRow(d, "香蕉", R.id.return_goods_button).isShown());
 		d.findViewById(R.id.cancel_buy_layout).performClick();
 		ApplyReturnActivity2 form = next(d);
-		assertTrue(showsText(root(form), "退款金额：￥19.30"));
+		assertTrue(showsText(root(form), "退款金额：₱19.30"));
 		((RadioButton) form.findViewById(R.id.reason_1)).setChecked(true);
 		form.findViewById(R.id.apply_submit).performClick();
 		waitFor(form::isFinishing);

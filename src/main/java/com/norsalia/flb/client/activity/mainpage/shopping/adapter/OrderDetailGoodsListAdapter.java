@@ -71,10 +71,10 @@ public class OrderDetailGoodsListAdapter extends BaseAdapter {
 		}
 		((TextView) view.findViewById(R.id.goods_name)).setText(goods.getGoodsname());
 		((TextView) view.findViewById(R.id.goods_spec)).setText(goods.getGoodsspec());
-		((TextView) view.findViewById(R.id.goods_price)).setText("￥" + goods.getTranamount());
+		((TextView) view.findViewById(R.id.goods_price)).setText(view.getContext().getString(R.string.peso_str) + goods.getTranamount());
 		TextView oldPrice = (TextView) view.findViewById(R.id.item_old_price);
 		oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-		oldPrice.setText(goods.getOriginalprice() == null ? "" : "￥" + goods.getOriginalprice());
+		oldPrice.setText(goods.getOriginalprice() == null ? "" : view.getContext().getString(R.string.peso_str) + goods.getOriginalprice());
 		((TextView) view.findViewById(R.id.goods_num)).setText("x" + goods.getPurchasenum());
 		view.findViewById(R.id.group_buy_img).setVisibility(
 				orderDetailModel != null && "1".equals(orderDetailModel.getTradetype()) ? View.VISIBLE : View.GONE);

@@ -113,7 +113,7 @@ public class WaitDealItemAdapter extends BaseAdapter {
         }
 		itemViewHolder.itemNum.setText("数量:"+myOrderGoodsModel.getPurchasenum());
 		itemViewHolder.itemName.setText(myOrderGoodsModel.getGoodsname());
-		itemViewHolder.itemPrice.setText("¥"+myOrderGoodsModel.getTranamount());
+		itemViewHolder.itemPrice.setText(context.getString(R.string.peso_str)+myOrderGoodsModel.getTranamount());
 		return convertView;
 	}
 	private class ItemViewHolder{

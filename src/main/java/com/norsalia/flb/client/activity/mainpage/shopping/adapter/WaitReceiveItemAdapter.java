@@ -129,7 +129,7 @@ public class WaitReceiveItemAdapter extends BaseAdapter {
         itemViewHolder.itemSpec.setText(myOrderGoodsModel.getGoodsspec());
         itemViewHolder.itemNum.setText("数量:" + myOrderGoodsModel.getPurchasenum());
         itemViewHolder.itemName.setText(myOrderGoodsModel.getGoodsname());
-        itemViewHolder.itemPrice.setText("\u00A5" + myOrderGoodsModel.getTranamount());
+        itemViewHolder.itemPrice.setText(context.getString(R.string.peso_str) + myOrderGoodsModel.getTranamount());
         // String comparison; getTranamount() must be non-null.
         if (!myOrderGoodsModel.getTranamount().equals(myOrderGoodsModel.getOriginalprice())) {
 
@@ -140,7 +140,7 @@ public class WaitReceiveItemAdapter extends BaseAdapter {
                 // example "0" against a tranamount of "9.9".
                 if (Float.parseFloat(myOrderGoodsModel.getOriginalprice()) > 0) {
                     itemViewHolder.goods_old_price.setVisibility(View.VISIBLE);
-                    itemViewHolder.goods_old_price.setText("\u00A5" + myOrderGoodsModel.getOriginalprice());
+                    itemViewHolder.goods_old_price.setText(context.getString(R.string.peso_str) + myOrderGoodsModel.getOriginalprice());
                 } else {
                     itemViewHolder.goods_old_price.setVisibility(View.INVISIBLE);
                 }

@@ -141,7 +141,7 @@ public class WaitReturnItemAdapter extends BaseAdapter {
             // setFlags replaces all paint flags, so this call decides the final flags:
             // strike-through plus anti-aliasing.
             itemViewHolder.goods_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            itemViewHolder.goods_old_price.setText("¥"+myOrderGoodsModel.getOriginalprice());
+            itemViewHolder.goods_old_price.setText(context.getString(R.string.peso_str)+myOrderGoodsModel.getOriginalprice());
         }else {
             // INVISIBLE keeps the old price's space so the row layout does not shift.
             itemViewHolder.goods_old_price.setVisibility(View.INVISIBLE);
