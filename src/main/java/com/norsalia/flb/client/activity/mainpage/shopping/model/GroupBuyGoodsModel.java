@@ -4,7 +4,7 @@ package com.norsalia.flb.client.activity.mainpage.shopping.model;
  * One goods line inside a group-buy. Every field is a String that stays null until set, so
  * goodscount and goodsprice need parsing before use.
  */
-public class GroupBuyGoodsModel {
+public class GroupBuyGoodsModel implements java.io.Serializable {
     private String goodskey;
     private String goodsname;
     private String skukey;
