@@ -176,9 +176,12 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
         String username = this.user_name.getText().toString();
         String address = this.home_address.getText().toString();
         String birthday = this.birthday_text.getText().toString();
+        if (nickname.equals("请填写")) nickname = null;
+        if (username.equals("请填写")) username = null;
+        if (address.equals("请填写")) address = null;
 
-        // An empty birthday is passed as null rather than "".
-        if (birthday.equals("")) {
+        // An empty or placeholder birthday is passed as null rather than "".
+        if (birthday.equals("") || birthday.equals("请填写")) {
             birthday = null;
         }
 
@@ -383,6 +386,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Throwable e) {
                 Tools.dismissLoadingDialog(loadingDialog);
+                setHeadImgHandler.sendEmptyMessage(1);
             }
         }).launch();
     }
