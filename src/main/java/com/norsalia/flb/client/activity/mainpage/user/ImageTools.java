@@ -45,12 +45,14 @@ public class ImageTools {
 
 	private static String copyToCache(Context context, Uri uri) {
 		File out = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
+		InputStream in = null;
+		OutputStream os = null;
 		try {
-			InputStream in = context.getContentResolver().openInputStream(uri);
+			in = context.getContentResolver().openInputStream(uri);
 			if (in == null) {
 				return null;
 			}
-			OutputStream os = new FileOutputStream(out);
+			os = new FileOutputStream(out);
 			byte[] buf = new byte[4096];
 			int n;
 			while ((n = in.read(buf)) != -1) {
@@ -62,6 +64,19 @@ public class ImageTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (Exception ignored) {
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception ignored) {
+			}
 		}
 	}
 }
