@@ -166,6 +166,7 @@ public class UserOrder extends BaseActivity implements
 				} else {
 					userOrderListAdapter.refreshList(result);//更新数据
 				}
+				currentPage++;
 				// Only a full page of 10 or more rows allows further loading.
 				if (result.size() >= dataNum) {
 					hasMoreData = true;
