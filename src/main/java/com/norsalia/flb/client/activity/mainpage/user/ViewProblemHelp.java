@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.norsalia.flb.client.activity.mainpage.user.adapter.UserProbleamAdapter;
 import com.norsalia.flb.client.activity.mainpage.user.analysis.UserProbleamHelpAnalysis;
@@ -195,6 +196,9 @@ public class ViewProblemHelp extends BaseActivity implements
 					currentPage++;
 					hasMoreData = true;
 				}
+			} else {
+				Toast.makeText(ViewProblemHelp.this, R.string.network_error, Toast.LENGTH_SHORT).show();
+				hasMoreData = true;
 			}
 			setRefreshViewState(hasMoreData);
 			// 关闭加载提示
