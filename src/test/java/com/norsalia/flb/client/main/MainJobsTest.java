@@ -43,6 +43,7 @@ import com.norsalia.jy.base.common.view.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -322,6 +323,19 @@ public class MainJobsTest extends AppTestSupport {
 		ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(LoginNewActivity.class.getName(), login.intent.getComponent().getClassName());
 		assertEquals(1, login.requestCode);
+	}
+
+	@Test
+	public void aReminderLongPressedWhileTheListReloadsKeepsTheScreen() {
+		loginAs("user1");
+		Intent intent = new Intent(app, OrderMessageListActivity.class).putExtra("sendway", "3").putExtra("typeid", "3");
+		ActivityController<OrderMessageListActivity> merchant = Robolectric.buildActivity(OrderMessageListActivity.class, intent).setup();
+		ListView rows = ((PullToRefreshListView) merchant.get().findViewById(R.id.listView)).getRefreshableView();
+		waitFor(() -> rows.getAdapter() != null && rows.getCount() == 1);
+		View row = row(rows, 0);
+		merchant.pause().resume();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, row, 0, 0);
+		waitFor(() -> showsText(row(rows, 0), "商家提醒"));
 	}
 
 	@Test

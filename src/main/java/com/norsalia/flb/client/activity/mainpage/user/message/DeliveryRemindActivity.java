@@ -81,7 +81,9 @@ public class DeliveryRemindActivity extends BaseActivity implements View.OnClick
 
 				// Returning true consumes the long press, so the item click that opens the message
 				// does not also fire.
-				deliveryRemindAdapter.getDelView(position).setVisibility(View.VISIBLE);
+				if (deliveryRemindAdapter != null) {
+					deliveryRemindAdapter.getDelView(position).setVisibility(View.VISIBLE);
+				}
 				return true;
 			}
 		});

@@ -68,7 +68,9 @@ public class UserSystemMessage extends BaseActivity implements View.OnClickListe
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				adapter.getDelView(position).setVisibility(View.VISIBLE);
+				if (adapter != null) {
+					adapter.getDelView(position).setVisibility(View.VISIBLE);
+				}
 				return true;
 			}
 		});
