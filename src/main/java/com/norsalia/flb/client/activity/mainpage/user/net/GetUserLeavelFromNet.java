@@ -65,6 +65,7 @@ public class GetUserLeavelFromNet extends AsyncTask<Void, Void, String> {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				leavelInfoMaps=null;
 			}
 		}
 		return leavelInfoMaps;
