@@ -22,6 +22,7 @@ public class BluetoothService {
 	private BluetoothSocket socket;
 	private OutputStream out;
 	private int state = STATE_NONE;
+	private int generation;
 
 	public synchronized int getState() {
 		return state;
@@ -31,25 +32,39 @@ public class BluetoothService {
 	public synchronized void connect(final BluetoothDevice device) {
 		stop();
 		state = STATE_CONNECTING;
+		final int gen = ++generation;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				BluetoothSocket s = null;
 				try {
 					BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 					if (adapter != null) {
 						adapter.cancelDiscovery();
 					}
-					BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
+					s = device.createRfcommSocketToServiceRecord(SPP_UUID);
 					s.connect();
 					synchronized (BluetoothService.this) {
+						if (gen != generation) {
+							s.close();
+							return;
+						}
 						socket = s;
 						out = s.getOutputStream();
 						state = STATE_CONNECTED;
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (s != null) {
+						try {
+							s.close();
+						} catch (IOException ignored) {
+						}
+					}
 					synchronized (BluetoothService.this) {
-						state = STATE_NONE;
+						if (gen == generation) {
+							state = STATE_NONE;
+						}
 					}
 				}
 			}
@@ -80,5 +95,6 @@ public class BluetoothService {
 		socket = null;
 		out = null;
 		state = STATE_NONE;
+		generation++;
 	}
 }
