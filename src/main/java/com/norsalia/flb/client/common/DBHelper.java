@@ -84,6 +84,7 @@ public class DBHelper extends SQLiteOpenHelper {
             searchMap.put(search_name, search_type);
             searchNames.add(search_name);
         }
+        cursor.close();
         if (!searchNames.contains(searchName)) {
             values.put("type_key", idTypeKey);
             values.put("search_name", searchName);
@@ -122,11 +123,12 @@ public class DBHelper extends SQLiteOpenHelper {
             int search_type = cursor.getInt(cursor
                     .getColumnIndex("search_type"));
             searchMap.put(search_name, search_type);
-            // Each entry is stored as "name,type", and the type is read back from index 1 of the
-            // comma split.
+            // Each entry is stored as "name,type", and the type is read back from the text after
+            // the last comma.
             saveNames.add(search_name + "," + search_type);
             searchNames.add(search_name);
         }
+        cursor.close();
         if (!searchNames.contains(searchName)) {
             values.put("type_key", idTypeKey);
             values.put("search_name", searchName);
@@ -134,8 +136,10 @@ public class DBHelper extends SQLiteOpenHelper {
             db.insert("search_history", null, values);
         } else {
             for (int i = 0; i < saveNames.size(); i++) {
-                if (saveNames.get(i).split(",")[0].equals(searchName)) {
-                    types.add(Integer.parseInt(saveNames.get(i).split(",")[1]));
+                String saveName = saveNames.get(i);
+                int comma = saveName.lastIndexOf(",");
+                if (saveName.substring(0, comma).equals(searchName)) {
+                    types.add(Integer.parseInt(saveName.substring(comma + 1)));
                 }
             }
             if (!types.contains(searchType)) {
@@ -169,6 +173,7 @@ public class DBHelper extends SQLiteOpenHelper {
             if (!searchModels.contains(searchModel))
                 searchModels.add(0, searchModel);
         }
+        cursor.close();
         return searchModels;
     }
 
@@ -205,6 +210,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     .getColumnIndex("pId")));
             areaInfoModels.add(areaInfoModel);
         }
+        cursor.close();
         return areaInfoModels;
     }
 
@@ -227,6 +233,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     .getColumnIndex("pId")));
             areaInfoModels.add(areaInfoModel);
         }
+        cursor.close();
         return areaInfoModels;
     }
 
@@ -247,7 +254,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public void updateGuideStatus(int status) {
         ContentValues cv = new ContentValues();
         cv.put("status", status);
-        db.update("guide_status", cv, null, null);
+        if (db.update("guide_status", cv, null, null) == 0) {
+            db.insert("guide_status", null, cv);
+        }
     }
 
     /**
@@ -256,13 +265,18 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public int getGuideStatus() {
         int status = 0;
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.query("guide_status", new String[]{"status"}, null, null, null, null, null);
+            cursor = db.query("guide_status", new String[]{"status"}, null, null, null, null, null);
             cursor.moveToPosition(0);
             String num = cursor.getString(cursor.getColumnIndex("status"));
             status = Integer.valueOf(num);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return status;
     }
