@@ -63,13 +63,14 @@ public class DefineTextWatcher_new implements TextWatcher {
                 CharSequence inputchar;
                 switch (flag) {
                     case 0:
-                        // Checks the last count characters of the whole text. Pasting "ab" at the
+                        // Checks the count characters just inserted at start. Pasting "ab" at the
                         // end of "xy" checks "ab".
-                        inputchar = s.subSequence(s.length() - count, s.length());
+                        inputchar = s.subSequence(start, start + count);
 
                         if (!Tools.checkNickName(inputchar.toString())) {
                             resetText = true;
                             editText.setText(tmp);
+                            editText.setSelection(cursorPos);
                             editText.invalidate();
                             Toast.makeText(context, "只能输入汉字,字母和数字", Toast.LENGTH_SHORT).show();
                         }
