@@ -8,8 +8,10 @@ import android.os.AsyncTask;
 
 import com.norsalia.jy.base.utils.Tools;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,6 +71,8 @@ public class UpdateUtils {
 		@Override
 		protected File doInBackground(Void... params) {
 			HttpURLConnection conn = null;
+			InputStream in = null;
+			FileOutputStream out = null;
 			try {
 				conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 				conn.setConnectTimeout(10000);
@@ -79,8 +83,8 @@ public class UpdateUtils {
 				if (dir != null && !dir.exists()) {
 					dir.mkdirs();
 				}
-				InputStream in = conn.getInputStream();
-				FileOutputStream out = new FileOutputStream(file);
+				in = conn.getInputStream();
+				out = new FileOutputStream(file);
 				byte[] buf = new byte[4096];
 				int count = 0;
 				int n;
@@ -91,7 +95,7 @@ public class UpdateUtils {
 					out.write(buf, 0, n);
 					count += n;
 					if (length > 0) {
-						publishProgress(count * 100 / length);
+						publishProgress((int) (count * 100L / length));
 					}
 				}
 				out.close();
@@ -101,6 +105,8 @@ public class UpdateUtils {
 				e.printStackTrace();
 				return null;
 			} finally {
+				closeQuietly(out);
+				closeQuietly(in);
 				if (conn != null) {
 					conn.disconnect();
 				}
@@ -122,6 +128,15 @@ public class UpdateUtils {
 				if (downloadListener != null) {
 					downloadListener.downloadCancel();
 				}
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
 			}
 		}
 	}
