@@ -163,7 +163,7 @@ public  class AddCartDialog extends Dialog implements View.OnClickListener {
                     // A limitcount of "-1" or empty means no limit. Reaching the limit, not only
                     // passing it, shows the toast and rewrites the field to the limit; that
                     // rewrite then matches goodsNum and is skipped.
-                    if (mGoodsModel.getLimitcount() != null && !mGoodsModel.getLimitcount().equals("") && !mGoodsModel.getLimitcount().equals("-1") && goodsNum >= Integer.parseInt(mGoodsModel.getLimitcount())) {
+                    if (mGoodsModel.getLimitcount() != null && !mGoodsModel.getLimitcount().equals("") && !mGoodsModel.getLimitcount().equals("null") && !mGoodsModel.getLimitcount().equals("-1") && goodsNum >= Integer.parseInt(mGoodsModel.getLimitcount())) {
                         Tools.showToast(context, "抱歉，本商品每次最多购买" + mGoodsModel.getLimitcount() + "件");
                         goodsNum = Integer.parseInt(mGoodsModel.getLimitcount());
                         goods_num.setText(mGoodsModel.getLimitcount());
@@ -550,7 +550,7 @@ public  class AddCartDialog extends Dialog implements View.OnClickListener {
                     checkedVkeyForPkey.put((orderFalg), pvKeyMap);
                 }
                 // Only a full selection triggers the SKU lookup.
-                if (checkedVkeyForPkey.size() == scaleModels.size()) {//用户已经选择了所有的规格类型
+                if (scaleModels != null && checkedVkeyForPkey.size() == scaleModels.size()) {//用户已经选择了所有的规格类型
                     getSkuByScaleInfo(mGoodsModel.getGoodskey());
                 }
             } else {
@@ -576,8 +576,8 @@ public  class AddCartDialog extends Dialog implements View.OnClickListener {
             case R.id.num_down_img:
                 // Quantity cannot change until every spec is chosen. The toast names only the
                 // first missing spec in scaleModels order.
-                if (checkedVkeyForPkey.size() != scaleModels.size()) {
-                    for (int i = 0; i < scaleModels.size(); i++) {
+                if (scaleModels == null || checkedVkeyForPkey.size() != scaleModels.size()) {
+                    for (int i = 0; scaleModels != null && i < scaleModels.size(); i++) {
                         String pKey = scaleModels.get(i).getOrderFlag();
                         if (!checkedVkeyForPkey.containsKey(Integer.parseInt(pKey))) {
                             Tools.showToast(context, "请选择" + scaleModels.get(i).getPname());
@@ -600,8 +600,8 @@ public  class AddCartDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.num_up_img:
-                if (checkedVkeyForPkey.size() != scaleModels.size()) {
-                    for (int i = 0; i < scaleModels.size(); i++) {
+                if (scaleModels == null || checkedVkeyForPkey.size() != scaleModels.size()) {
+                    for (int i = 0; scaleModels != null && i < scaleModels.size(); i++) {
                         String pKey = scaleModels.get(i).getOrderFlag();
                         if (!checkedVkeyForPkey.containsKey(Integer.parseInt(pKey))) {
                             Tools.showToast(context, "请选择" + scaleModels.get(i).getPname());
@@ -651,7 +651,7 @@ public  class AddCartDialog extends Dialog implements View.OnClickListener {
             goodsInfoModels.add(goodsInfoModel);
             // The loading dialog is shown only with a full selection; otherwise buy() just reports
             // the missing spec.
-            if (checkedVkeyForPkey.size() != scaleModels.size()) {
+            if (scaleModels == null || checkedVkeyForPkey.size() != scaleModels.size()) {
                 loadingDialog.dismiss();
             } else {
                 loadingDialog.show();

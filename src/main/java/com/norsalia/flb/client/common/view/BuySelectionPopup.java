@@ -957,9 +957,11 @@ public class BuySelectionPopup extends Dialog implements View.OnClickListener{
 			
 			@Override
 			public void getScaleResult(String goodsKey, ArrayList<ScaleModel> result) {
-				// From here on, scaleModels is the list from this request. The size comparisons
-				// elsewhere use this list.
-				BuySelectionPopup.this.scaleModels = result;
+				// From here on, scaleModels is the list from this request, unless it failed. The size
+				// comparisons elsewhere use this list.
+				if (result != null) {
+					BuySelectionPopup.this.scaleModels = result;
+				}
 				initScaleStatus();
 			}
 		});
