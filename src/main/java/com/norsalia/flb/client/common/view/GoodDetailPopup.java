@@ -55,9 +55,9 @@ public class GoodDetailPopup extends PopupWindow {
 
                 int height = mMenuView.findViewById(R.id.pop_layout).getTop();
                 int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
+                    GoodDetailPopup.this.dismiss();
                 }
-                GoodDetailPopup.this.dismiss();
                 return true;
             }
         });
