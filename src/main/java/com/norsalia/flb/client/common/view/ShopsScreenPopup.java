@@ -182,8 +182,10 @@ public class ShopsScreenPopup extends PopupWindow implements View.OnClickListene
                 // then goes back to "", the same value as the all option.
                 if (selectActivityModels != null) {
                     selectActivityModels.clear();
-                    shopsDiscountAdapter.clearSelect();
-                    shopsDiscountAdapter.notifyDataSetChanged();
+                    if (shopsDiscountAdapter != null) {
+                        shopsDiscountAdapter.clearSelect();
+                        shopsDiscountAdapter.notifyDataSetChanged();
+                    }
                 }
                 distance = "";
                 break;
