@@ -44,6 +44,8 @@ public class GetPayModelAnalysis {
 						String resultCode = String.valueOf(mPullParser
 								.nextText());
 						payModel.setResultcode(resultCode);
+					} else if (payModel == null) {
+						// Fields before resultcode have no model to fill and are skipped.
 					} else if (parserName.equals("resultdesc")) {
 						String resultdesc = String.valueOf(mPullParser
 								.nextText());
