@@ -60,6 +60,9 @@ public class SecondTypeListAdapter extends BaseAdapter {
 		if (typeModel.getTypePic() != null && !typeModel.getTypePic().equals("")) {
 			Picasso.with(context).load(typeModel.getTypePic()).placeholder(R.drawable.goods_shop_list_default_img)
 					.error(R.drawable.goods_shop_list_default_img).into(pic);
+		} else {
+			Picasso.with(context).cancelRequest(pic);
+			pic.setImageResource(R.drawable.goods_shop_list_default_img);
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
