@@ -103,6 +103,7 @@ public class UploadUtil {
 			byte[] bytes = new byte[4096];
 			int len;
 			int curLen = 0;
+			try {
 			while ((len = is.read(bytes)) != -1) {
 				curLen += len;
 				dos.write(bytes, 0, len);
@@ -116,7 +117,9 @@ public class UploadUtil {
 					}
 				});
 			}
-			is.close();
+			} finally {
+				is.close();
+			}
 			dos.write((LINE_END + PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes("UTF-8"));
 			dos.flush();
 			int res = conn.getResponseCode();
