@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the towns of the current area, each with its streets; the listener gets null on failure.
+ * Loads the towns of the current area, each with its streets; on failure the listener is not called.
  */
 public class GetTownStreetListAsyncTask extends AsyncTask<Void, Void, ArrayList<ReceiveAddressModel>> {
 
