@@ -2,6 +2,7 @@ package com.norsalia.flb.client.activity.mainpage.shopping;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -68,6 +69,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 	private SureReceiveDialog sureReceiveDialog;
 	private SimpleCustomDialog cancelOrderDialog;
 	private TextView confirmReceiveButton;
+	private Drawable confirmReceiveBg;
 	private TextView orderCodeNum;
 	private TextView remarkText;
 	private TextView payType;
@@ -109,6 +111,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 		payMoney.setOnClickListener(this);
 		confirmReceiveButton = (TextView)findViewById(R.id.confirm_receive_button);
 		confirmReceiveButton.setOnClickListener(this);
+		confirmReceiveBg = confirmReceiveButton.getBackground();
 		orderCodeNum = (TextView)findViewById(R.id.order_num);
 		orderState = (TextView)findViewById(R.id.order_state);
 		confirm_layout = (LinearLayout)findViewById(R.id.confirm_layout);
@@ -205,9 +208,9 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 		goodsTotalPrice.setText("￥" + shoppingOrderDetailInfoModel.getTransactionamount());
 		sendFee.setText(shoppingOrderDetailInfoModel.getFreight());
 		// Both strings must be numeric; a null or non-numeric amount or freight throws here. The
-		// amount goes through float before the sum, so "12.50" plus "3.00" gives 15.5, which is
+		// amount goes through double before the sum, so "12.50" plus "3.00" gives 15.5, which is
 		// then passed to the formatter.
-		double totalPrice = Float.parseFloat(shoppingOrderDetailInfoModel.getTransactionamount()) + Double.parseDouble(shoppingOrderDetailInfoModel.getFreight());
+		double totalPrice = Double.parseDouble(shoppingOrderDetailInfoModel.getTransactionamount()) + Double.parseDouble(shoppingOrderDetailInfoModel.getFreight());
 		totalPay.setText("￥" + Tools.formatFloatNumber(totalPrice));
 		shopName.setText(shoppingOrderDetailInfoModel.getShopname());
 		initOrderStates(shoppingOrderDetailInfoModel.getOrderstatus());
@@ -256,7 +259,10 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 		if (refundOrderModels.size() > 0) {
 			confirmReceiveButton.setBackgroundResource(R.color.confirm_btn);
 			confirmReceiveButton.setEnabled(false);
-		} 
+		} else {
+			confirmReceiveButton.setBackgroundDrawable(confirmReceiveBg);
+			confirmReceiveButton.setEnabled(true);
+		}
 
 	}
 

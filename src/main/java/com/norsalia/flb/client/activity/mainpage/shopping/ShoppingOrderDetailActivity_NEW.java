@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -95,6 +96,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 	private ParameterModel baseParameterModel = null;
 	private String tradeType,addtime,sendtime,shopkey,isallrefunds;
 	private double discountmoney;
+	private Drawable confirmReceiveBg;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +129,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 		cancel_buy_layout.setOnClickListener(this);
 		confirmReceiveButton = (TextView) findViewById(R.id.confirm_receive_button);
 		confirmReceiveButton.setOnClickListener(this);
+		confirmReceiveBg = confirmReceiveButton.getBackground();
 		applyReturnButton = (TextView) findViewById(R.id.return_goods_button);
 		applyReturnButton.setOnClickListener(this);
 		return_all_layout = (LinearLayout) findViewById(R.id.return_all_layout);
@@ -419,6 +422,9 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 			if (refundOrderModels.size() > 0) {
 				confirmReceiveButton.setBackgroundResource(R.color.confirm_btn);
 				confirmReceiveButton.setEnabled(false);
+			} else {
+				confirmReceiveButton.setBackgroundDrawable(confirmReceiveBg);
+				confirmReceiveButton.setEnabled(true);
 			}
 		} 
 	} 
@@ -442,7 +448,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 			TextView itemName = (TextView) view.findViewById(R.id.goods_name);
 			TextView itemPrice = (TextView) view.findViewById(R.id.goods_price);
 			TextView item_old_price = (TextView) view.findViewById(R.id.item_old_price);
-			item_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			item_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			TextView itemNum = (TextView) view.findViewById(R.id.goods_num);
 			TextView goods_spec = (TextView) view.findViewById(R.id.goods_spec);
 			LinearLayout return_layout = (LinearLayout) view.findViewById(R.id.return_layout);
@@ -678,7 +684,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 		case R.id.title_left_img:
 			// refreshFlag must be an integer string. It is sent as the message code to the order
 			// list's refresh handler so that list reloads after this screen closes.
-			if(refreshFlag!=null && !refreshFlag.equals("")){
+			if(refreshFlag!=null && !refreshFlag.equals("") && app.getRefreshOrderHandler()!=null){
 				app.getRefreshOrderHandler().sendEmptyMessage(Integer.valueOf(refreshFlag));
 			}
 			finish();
@@ -713,7 +719,7 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 									if (resultCode.equals("000000")) { 
 										Tools.showToast(ShoppingOrderDetailActivity_NEW.this, "撤销订单成功"); 
 										finish();
-										if (refreshFlag != null && !refreshFlag.equals("")) {
+										if (refreshFlag != null && !refreshFlag.equals("") && app.getRefreshOrderHandler() != null) {
 											app.getRefreshOrderHandler().sendEmptyMessage(Integer.valueOf(refreshFlag)); 
 										}
 									} else if (resultCode.equals("900010")) {
@@ -1109,8 +1115,8 @@ public class ShoppingOrderDetailActivity_NEW extends BaseActivity implements Vie
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back key does the same as the title back image, with extra null checks for the
-		// application and its handler.
+		// Back key does the same as the title back image, with an extra null check for the
+		// application.
 		if(keyCode == KeyEvent.KEYCODE_BACK && refreshFlag!=null && !refreshFlag.equals("") && app!=null && app.getRefreshOrderHandler()!=null){
 			app.getRefreshOrderHandler().sendEmptyMessage(Integer.valueOf(refreshFlag)); 
 		}

@@ -192,8 +192,8 @@ public class ShoppingOrderSureActivity_NEW extends BaseActivity implements View.
         ImageView dispatchIcon = (ImageView) view.findViewById(R.id.cannot_dispatch_icon);
         TextView old_monery_icon_txt = (TextView) view.findViewById(R.id.old_monery_icon_txt);
         TextView old_monery_item = (TextView) view.findViewById(R.id.item_old_price);
-        old_monery_icon_txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 添加删除线
-        old_monery_item.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        old_monery_icon_txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 添加删除线
+        old_monery_item.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         if (orderSureGoodsModel.getSkudesc() != null) {
             guigeText.setVisibility(View.VISIBLE);
             guigeText.setText(orderSureGoodsModel.getSkudesc() + "");
@@ -820,8 +820,8 @@ public class ShoppingOrderSureActivity_NEW extends BaseActivity implements View.
                         }
                     }
                 }
-                // 当优惠布局的子布局数量大于0时显示优惠布局
-                if (discount_detail_layout.getChildCount() > 0) {
+                // 当优惠布局的子布局数量大于0或显示配送费说明时显示优惠布局
+                if (discount_detail_layout.getChildCount() > 0 || (orderSureDiscountModels != null && orderSureDiscountModels.size() > 0 && peisongfee_desc_txt.getVisibility() == View.VISIBLE)) {
                     fgView.setVisibility(View.VISIBLE);
                     discount_layout.setVisibility(View.VISIBLE);
                 } else {

@@ -118,6 +118,7 @@ public class WaitReceiveItemAdapter extends BaseAdapter {
         }
 
         // The refund icon shows only for a non-blank refundstatus other than "6" or "7".
+        itemViewHolder.return_money_icon.setVisibility(View.GONE);
         if (refundstatus != null && !refundstatus.trim().equals("")) {
             if (!refundstatus.equals("6") && !refundstatus.equals("7")) {
                 itemViewHolder.return_money_icon.setVisibility(View.VISIBLE);
@@ -128,7 +129,7 @@ public class WaitReceiveItemAdapter extends BaseAdapter {
         itemViewHolder.itemSpec.setText(myOrderGoodsModel.getGoodsspec());
         itemViewHolder.itemNum.setText("数量:" + myOrderGoodsModel.getPurchasenum());
         itemViewHolder.itemName.setText(myOrderGoodsModel.getGoodsname());
-        itemViewHolder.itemPrice.setText("\u00A5" + myOrderGoodsModel.getTranamount());
+        itemViewHolder.itemPrice.setText(context.getString(R.string.peso_str) + myOrderGoodsModel.getTranamount());
         // String comparison; getTranamount() must be non-null.
         if (!myOrderGoodsModel.getTranamount().equals(myOrderGoodsModel.getOriginalprice())) {
 
@@ -139,11 +140,13 @@ public class WaitReceiveItemAdapter extends BaseAdapter {
                 // example "0" against a tranamount of "9.9".
                 if (Float.parseFloat(myOrderGoodsModel.getOriginalprice()) > 0) {
                     itemViewHolder.goods_old_price.setVisibility(View.VISIBLE);
-                    itemViewHolder.goods_old_price.setText("\u00A5" + myOrderGoodsModel.getOriginalprice());
+                    itemViewHolder.goods_old_price.setText(context.getString(R.string.peso_str) + myOrderGoodsModel.getOriginalprice());
                 } else {
                     itemViewHolder.goods_old_price.setVisibility(View.INVISIBLE);
                 }
 
+            } else {
+                itemViewHolder.goods_old_price.setVisibility(View.INVISIBLE);
             }
         } else {
             itemViewHolder.goods_old_price.setVisibility(View.INVISIBLE);
