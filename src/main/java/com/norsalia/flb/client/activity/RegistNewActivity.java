@@ -185,7 +185,7 @@ public class RegistNewActivity extends Activity {
                 if (userModel != null && userModel.getStatusCode() != null) {
                     String code = userModel.getStatusCode();
                     if (code.equals("0")) {
-                        Toast.makeText(RegistNewActivity.this, "注册成功", 0).show();
+                        Toast.makeText(RegistNewActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                         checkLogin(inputAccount.getText().toString(),
                                 FileUtils.getInstance().md5(inputPassword.getText().toString()));
                     } else if (code.equals("010002")) {
@@ -198,24 +198,24 @@ public class RegistNewActivity extends Activity {
                         dialog.show();
                     } else {
                         Tools.dismissLoadingDialog(loadingDialog);
-                        Toast.makeText(RegistNewActivity.this, "注册失败", 0).show();
+                        Toast.makeText(RegistNewActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Tools.dismissLoadingDialog(loadingDialog);
-                    Toast.makeText(RegistNewActivity.this, R.string.operate_error, 0).show();
+                    Toast.makeText(RegistNewActivity.this, R.string.operate_error, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onNullFail() {
                 Tools.dismissLoadingDialog(loadingDialog);
-                Toast.makeText(RegistNewActivity.this, R.string.operate_error, 0).show();
+                Toast.makeText(RegistNewActivity.this, R.string.operate_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNetFail() {
                 Tools.dismissLoadingDialog(loadingDialog);
-                Toast.makeText(RegistNewActivity.this, R.string.network_error, 0).show();
+                Toast.makeText(RegistNewActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
         });
