@@ -104,19 +104,19 @@ public class UploadUtil {
 			int len;
 			int curLen = 0;
 			try {
-			while ((len = is.read(bytes)) != -1) {
-				curLen += len;
-				dos.write(bytes, 0, len);
-				final int uploaded = curLen;
-				mainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (listener != null) {
-							listener.onUploadProcess(uploaded);
+				while ((len = is.read(bytes)) != -1) {
+					curLen += len;
+					dos.write(bytes, 0, len);
+					final int uploaded = curLen;
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (listener != null) {
+								listener.onUploadProcess(uploaded);
+							}
 						}
-					}
-				});
-			}
+					});
+				}
 			} finally {
 				is.close();
 			}
