@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs J3-J6, from LoginNewActivity as its callers open it. */
+/** The account jobs, from LoginNewActivity as its callers open it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestSupport {
 
@@ -71,7 +71,7 @@ public class AccountJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j3LoginWithAccountAndPassword() {
+	public void loginWithAccountAndPassword() {
 		LoginNewActivity login = openLogin();
 		type(login, "13800000001", "123456");
 		click(login, R.id.login_now);
@@ -89,7 +89,7 @@ public class AccountJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j4RegisterThenLogInWithIt() {
+	public void registerThenLogInWithIt() {
 		LoginNewActivity login = openLogin();
 		click(login, R.id.regist_now);
 		RegistNewActivity regist = next(login);
@@ -116,7 +116,7 @@ public class AccountJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j5ForgottenPasswordShowsTheDialog() {
+	public void forgottenPasswordShowsTheDialog() {
 		LoginNewActivity login = openLogin();
 		click(login, R.id.forgot_password);
 
@@ -129,7 +129,7 @@ public class AccountJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j6WechatAndQqLogin() {
+	public void wechatAndQqLogin() {
 		for (String pkg : new String[]{"com.tencent.mm", "com.tencent.mobileqq"}) {
 			PackageInfo info = new PackageInfo();
 			info.packageName = pkg;
@@ -156,7 +156,7 @@ public class AccountJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j6SavedWechatLoginIsRestoredAtStartAndLogsOut() {
+	public void savedWechatLoginIsRestoredAtStartAndLogsOut() {
 		backend.store.user("user1").put("wechatuid", "wx-1");
 		new SharedPerfenceUtils(app).saveAuth("0", "wx-1");
 		WelcomePage welcome = Robolectric.buildActivity(WelcomePage.class).setup().get();

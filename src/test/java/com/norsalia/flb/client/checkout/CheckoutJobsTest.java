@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The checkout jobs J21-J24, from the cart tab as MainTabActivity hosts it, and the address list. */
+/** The checkout jobs, from the cart tab as MainTabActivity hosts it, and the address list. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest extends AppTestSupport {
 
@@ -103,7 +103,7 @@ public class CheckoutJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j21CartTabCountDeleteCheckout() {
+	public void cartTabCountDeleteCheckout() {
 		loginAs("user1");
 		cartLine("g1", 2);
 		cartLine("g5", 1);
@@ -135,7 +135,7 @@ public class CheckoutJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j22ConfirmOrderPickTimeAndSubmit() {
+	public void confirmOrderPickTimeAndSubmit() {
 		loginAs("user1");
 		address("addr1", "0", "30.285", "120.155");
 		cartLine("g1", 3);
@@ -198,7 +198,7 @@ public class CheckoutJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j23AddAddressWithBuildingThenEditIt() {
+	public void addAddressWithBuildingThenEditIt() {
 		loginAs("user1");
 		ActivityController<UserAddress> listController = Robolectric.buildActivity(UserAddress.class,
 				new Intent(app, UserAddress.class).putExtra("jumpType", 1)).setup();
@@ -291,7 +291,7 @@ public class CheckoutJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j23TownThenStreetPicker() {
+	public void townThenStreetPicker() {
 		AreaList_New towns = Robolectric.buildActivity(AreaList_New.class, new Intent(app, AreaList_New.class)).setup().get();
 		ListView townList = (ListView) towns.findViewById(R.id.provice_list);
 		waitFor(() -> townList.getAdapter() != null && townList.getAdapter().getCount() == 2);
@@ -308,7 +308,7 @@ public class CheckoutJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j24WeChatPayAnswersUnpaidThenCashOnDelivery() {
+	public void weChatPayAnswersUnpaidThenCashOnDelivery() {
 		loginAs("user1");
 		address("addr1", "0", "30.285", "120.155");
 		cartLine("g1", 1);
@@ -359,7 +359,7 @@ public class CheckoutJobsTest extends AppTestSupport {
 
 	/** Buy-now from the goods detail, a remark, cash on delivery, then the order list. */
 	@Test
-	public void j24BuyNowWithRemarkPaidOnDeliveryShowsInOrders() {
+	public void buyNowWithRemarkPaidOnDeliveryShowsInOrders() {
 		loginAs("user1");
 		address("addr1", "0", "30.285", "120.155");
 		GoodsItemDetail detail = Robolectric.buildActivity(GoodsItemDetail.class,

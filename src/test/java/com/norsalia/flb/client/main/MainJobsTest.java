@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J7-J12: the home tab, search, categories, community and messages. */
+/** The home tab, search, categories, community and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest extends AppTestSupport {
 
@@ -119,7 +119,7 @@ public class MainJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j7HomeShopListWithoutLocationOpensShop() {
+	public void homeShopListWithoutLocationOpensShop() {
 		MainPageNew home = home();
 		ListView list = shopList(home);
 		assertEquals(1 + 3, list.getCount());
@@ -162,7 +162,7 @@ public class MainJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j8HomePromotionsOpenTheirTargets() {
+	public void homePromotionsOpenTheirTargets() {
 		MainPageNew home = home();
 		ViewPager banners = (ViewPager) home.findViewById(R.id.adv_pager);
 		waitFor(() -> banners.getChildCount() > 0);
@@ -198,7 +198,7 @@ public class MainJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j9SearchFindsGoodsAndOpensThem() {
+	public void searchFindsGoodsAndOpensThem() {
 		MainPageNew home = home();
 		home.findViewById(R.id.search_input_edit).performClick();
 		SearchActivity search = open(started(home, SearchActivity.class), SearchActivity.class);
@@ -231,7 +231,7 @@ public class MainJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j10CategoriesThenACategorysGoods() {
+	public void categoriesThenACategorysGoods() {
 		MainPageNew home = home();
 		home.findViewById(R.id.all_type).performClick();
 		AllTypeActivity types = open(started(home, AllTypeActivity.class), AllTypeActivity.class);
@@ -254,7 +254,7 @@ public class MainJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j11CommunityTabShowsEventsAndChecksIn() {
+	public void communityTabShowsEventsAndChecksIn() {
 		loginAs("user1");
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent(app, MainTabActivity.class)).setup().get();
 		tabs.findViewById(R.id.radio_tab_bbs).performClick();
@@ -273,7 +273,7 @@ public class MainJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j12MessagesBadgeCentreAndReminders() {
+	public void messagesBadgeCentreAndReminders() {
 		loginAs("user1");
 		MainPageNew home = home();
 		waitFor(() -> home.findViewById(R.id.news_number).isShown());

@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The order area's jobs (J25-J28), reached from the account tab's order entries. */
+/** The order area's jobs, reached from the account tab's order entries. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends AppTestSupport {
 
@@ -166,7 +166,7 @@ public class OrderJobsTest extends AppTestSupport {
 	// ---- jobs
 
 	@Test
-	public void j25OrderListsByTabSearchAndRefreshAfterDetail() {
+	public void orderListsByTabSearchAndRefreshAfterDetail() {
 		String unpaid = place("0");
 		String coming = place("2");
 		MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class,
@@ -233,7 +233,7 @@ public class OrderJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j26OrderDetailDeliveryItemAndConfirmReceipt() {
+	public void orderDetailDeliveryItemAndConfirmReceipt() {
 		String code = place("2");
 		DaiJieDanActivity list = oneStatus(3);
 		tapGoodsRow(list, "红富士苹果");
@@ -300,7 +300,7 @@ public class OrderJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j27RefundApplyFollowEditWithdraw() {
+	public void refundApplyFollowEditWithdraw() {
 		String code = place("1");
 		ActivityController<?>[] detail = new ActivityController<?>[1];
 		ApplyReturnActivity2 form = refundForm(code, detail);
@@ -355,7 +355,7 @@ public class OrderJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j27SendTheGoodsBackOnceTheShopAgrees() {
+	public void sendTheGoodsBackOnceTheShopAgrees() {
 		String code = place("1");
 		ActivityController<?>[] detail = new ActivityController<?>[1];
 		ApplyReturnActivity2 form = refundForm(code, detail);
@@ -391,7 +391,7 @@ public class OrderJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j28ReviewAnOrderWaitingForOne() {
+	public void reviewAnOrderWaitingForOne() {
 		String code = place("4");
 		DaiJieDanActivity list = oneStatus(4);
 		clickId(list, R.id.goto_apprise);
@@ -500,7 +500,7 @@ public class OrderJobsTest extends AppTestSupport {
 
 	/** The trade-complete screen after a receipt ("去评价") opens the orders waiting for a review. */
 	@Test
-	public void j28ReviewFromTheTradeCompleteScreen() {
+	public void reviewFromTheTradeCompleteScreen() {
 		String code = place("4");
 		PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, new Intent(app, PaySuccessActivity.class)
 				.putExtra("payordercode", code).putExtra("flag", "0")).setup().get();

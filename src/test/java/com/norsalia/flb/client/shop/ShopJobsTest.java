@@ -91,7 +91,7 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j13StorefrontShowsHeaderCategoriesAndGoods() {
+	public void storefrontShowsHeaderCategoriesAndGoods() {
 		loginAs("user1");
 		ShopDetailNew3 shop = openShop("s1");
 		assertEquals("鲜果园", ((TextView) shop.findViewById(R.id.shop_name_txt)).getText().toString());
@@ -111,7 +111,7 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j13StorefrontActivitiesCollectAndCall() {
+	public void storefrontActivitiesCollectAndCall() {
 		loginAs("user1");
 		final ShopDetailNew3 shop = openShop("s1");
 		shop.findViewById(R.id.activity_layout).performClick();
@@ -131,7 +131,7 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j14StorefrontRowAddsToCartAndEmptiesIt() {
+	public void storefrontRowAddsToCartAndEmptiesIt() {
 		loginAs("user1");
 		// open all day, so that it takes orders whatever the time
 		backend.store.find("shops", "shopkey", "s1").put("starttime", "00:00");
@@ -165,7 +165,7 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j15GoodsDetailShowsInfoLikesAndCollects() {
+	public void goodsDetailShowsInfoLikesAndCollects() {
 		loginAs("user1");
 		final GoodsItemDetail detail = openGoods("g1", "s1");
 		assertEquals("红富士苹果", ((TextView) detail.findViewById(R.id.item_title)).getText().toString());
@@ -181,7 +181,7 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j15GoodsPagesDiscountsAndComments() {
+	public void goodsPagesDiscountsAndComments() {
 		GoodsItemDetail detail = openGoods("g1", "s1");
 		detail.findViewById(R.id.standard_layout).performClick();
 		Intent spec = shadowOf(detail).getNextStartedActivity();
@@ -210,7 +210,7 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j16BuyNowWithSpecAndCountOpensOrder() {
+	public void buyNowWithSpecAndCountOpensOrder() {
 		loginAs("user1");
 		GoodsItemDetail detail = openGoods("g1", "s1");
 		settle(300);
@@ -225,7 +225,7 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j16AddToCartFromPopupShowsCartBadge() {
+	public void addToCartFromPopupShowsCartBadge() {
 		loginAs("user1");
 		final GoodsItemDetail detail = openGoods("g1", "s1");
 		settle(300);
@@ -263,7 +263,7 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j17AskAboutGoodsAndReadConsultations() {
+	public void askAboutGoodsAndReadConsultations() {
 		loginAs("user1");
 		GoodsItemDetail detail = openGoods("g2", "s1");
 		View consult = detail.findViewById(R.id.leave_message_layout);
@@ -282,7 +282,7 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j18MerchantPageShowsCardAndCollects() {
+	public void merchantPageShowsCardAndCollects() {
 		loginAs("user1");
 		final ShopDetailInfo info = merchantPage();
 		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
@@ -330,7 +330,7 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j19ReportAShopProblemSendsTheShopKey() {
+	public void reportAShopProblemSendsTheShopKey() {
 		loginAs("user1");
 		final ShopDetailInfo info = merchantPage();
 		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
@@ -346,7 +346,7 @@ public class ShopJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j20ShareAShopEarnsPoints() {
+	public void shareAShopEarnsPoints() {
 		loginAs("user1");
 		ShopDetailNew3 shop = openShop("s1");
 		shop.findViewById(R.id.menu_more).performClick();

@@ -44,7 +44,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** J1 (start: welcome picture, version, saved login, guide) and J2 (the tab bar). */
+/** The start (welcome picture, version, saved login, guide) and the tab bar. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTestSupport {
 
@@ -81,7 +81,7 @@ public class StartJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j1FirstLaunchShowsWelcomePictureAndGuideThenTabs() {
+	public void firstLaunchShowsWelcomePictureAndGuideThenTabs() {
 		WelcomePage welcome = launch();
 		assertEquals(1, backend.store.table("welcome").get(0).getIntValue("views"));
 		assertEquals(View.VISIBLE, welcome.findViewById(R.id.ad_img).getVisibility());
@@ -102,7 +102,7 @@ public class StartJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j1WithoutAWelcomePictureTheDefaultShows() {
+	public void withoutAWelcomePictureTheDefaultShows() {
 		backend.store.table("welcome").clear();
 		WelcomePage welcome = launch();
 		assertEquals(View.GONE, welcome.findViewById(R.id.ad_img).getVisibility());
@@ -111,7 +111,7 @@ public class StartJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j1SavedAccountIsLoggedInAgain() {
+	public void savedAccountIsLoggedInAgain() {
 		UserModel saved = new UserModel();
 		saved.setAccountName("13800000001");
 		saved.setSecretKey("secret1");
@@ -127,7 +127,7 @@ public class StartJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j1NewerVersionPromptsAndSkippingGoesOn() {
+	public void newerVersionPromptsAndSkippingGoesOn() {
 		JSONObject version = new JSONObject();
 		version.put("versioncode", "2.0");
 		version.put("versiondesc", "修复若干问题");
@@ -147,7 +147,7 @@ public class StartJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j1ForcedUpdateRefusedClosesTheApp() {
+	public void forcedUpdateRefusedClosesTheApp() {
 		JSONObject version = new JSONObject();
 		version.put("versioncode", "2.0");
 		version.put("versiondesc", "必须更新");
@@ -163,7 +163,7 @@ public class StartJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j2TabsSwitchAndCartBadgeShowsTheCount() {
+	public void tabsSwitchAndCartBadgeShowsTheCount() {
 		loginAs("user1");
 		addCartLine("user1", "g1");
 		addCartLine("user1", "g2");
@@ -197,7 +197,7 @@ public class StartJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j2CartTabSendsGuestToLogin() {
+	public void cartTabSendsGuestToLogin() {
 		MainTabActivity tabs = openTabs();
 		tabs.findViewById(R.id.radio_tab_bianming).performClick();
 		shadowOf(tabs).clearNextStartedActivities();
@@ -210,7 +210,7 @@ public class StartJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j2BackKeyAsksBeforeLeaving() {
+	public void backKeyAsksBeforeLeaving() {
 		MainTabActivity tabs = openTabs();
 		tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog ask = ShadowDialog.getLatestDialog();

@@ -47,7 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** The account tab's jobs J29-J32, from UserCenter as MainTabActivity hosts it. */
+/** The account tab's jobs, from UserCenter as MainTabActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest extends AppTestSupport {
 
@@ -95,7 +95,7 @@ public class UserJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j29UserCentre() {
+	public void userCentre() {
 		JSONObject user = login();
 		user.put("shopkey", "s1");
 		user.put("email", "fuli@example.com");
@@ -134,7 +134,7 @@ public class UserJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j30Settings() {
+	public void settings() {
 		JSONObject user = login();
 		user.put("wechatuid", "wx-1");
 		new SharedPerfenceUtils(app).saveAuth("0", "wx-1");
@@ -186,7 +186,7 @@ public class UserJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j31EditProfile() throws Exception {
+	public void editProfile() throws Exception {
 		JSONObject user = login();
 		UserCenter center = openAccountTab();
 		center.findViewById(R.id.user_head_icon).performClick();
@@ -224,7 +224,7 @@ public class UserJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j31AvatarPickedAndCropped() throws Exception {
+	public void avatarPickedAndCropped() throws Exception {
 		JSONObject user = login();
 		ChangeUserInfoActivity profile = Robolectric.buildActivity(ChangeUserInfoActivity.class, new Intent(app, ChangeUserInfoActivity.class)).setup().get();
 		profile.findViewById(R.id.user_head_icon).performClick();
@@ -248,7 +248,7 @@ public class UserJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void j32BindPhoneNumber() {
+	public void bindPhoneNumber() {
 		JSONObject user = login();
 		UserCenter center = openAccountTab();
 		center.findViewById(R.id.bind_phone_layout).performClick();
