@@ -176,9 +176,15 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
         String username = this.user_name.getText().toString();
         String address = this.home_address.getText().toString();
         String birthday = this.birthday_text.getText().toString();
-        if (nickname.equals("请填写")) nickname = null;
-        if (username.equals("请填写")) username = null;
-        if (address.equals("请填写")) address = null;
+        if (nickname.equals("请填写")) {
+            nickname = null;
+        }
+        if (username.equals("请填写")) {
+            username = null;
+        }
+        if (address.equals("请填写")) {
+            address = null;
+        }
 
         // An empty or placeholder birthday is passed as null rather than "".
         if (birthday.equals("") || birthday.equals("请填写")) {
@@ -196,8 +202,8 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
             sexIndex = 0;
         }
 
-        // The request is built from the texts shown at the moment of the save tap, with the ID
-        // number as loaded, not its masked text.
+        // The request is built from the texts shown at the moment of the save tap (a 请填写
+        // placeholder is left out), with the ID number as loaded, not its masked text.
         UpdateUserAsyncTask updateUserAsyncTask = new UpdateUserAsyncTask(this, sexIndex, nickname, CommonApplication.USER_KEY, birthday, idcard, username, address);
         updateUserAsyncTask.setUpdateInfoListener(this);
         updateUserAsyncTask.execute((Void) null);
