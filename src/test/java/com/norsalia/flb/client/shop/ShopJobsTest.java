@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,10 @@ import com.norsalia.flb.client.activity.mainpage.user.ConsultListActivity;
 import com.norsalia.flb.client.activity.mainpage.user.GoConsultActivity;
 import com.norsalia.flb.client.common.view.ImagePagerActivity;
 import com.norsalia.flb.client.main.R;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +113,23 @@ public class ShopJobsTest extends AppTestSupport {
 		assertNotNull(backend.store.find("collects", "objectkey", "s1"));
 		menu.findViewById(R.id.phone_txt).performClick();
 		assertEquals("tel:0571-1000001", shadowOf(shop).getNextStartedActivity().getData().toString());
+	}
+
+	@Test
+	public void storefrontScrolledToACategoryBelowTheLeftListFollowsIt() {
+		for (int i = 1; i <= 30; i++) {
+			backend.store.insert("shoptypes", new JSONObject().fluentPut("shoptypekey", "stx" + i).fluentPut("shopkey", "s1").fluentPut("typename", "类别" + i));
+			JSONObject goods = (JSONObject) backend.store.find("goods", "goodskey", "g2").clone();
+			backend.store.insert("goods", goods.fluentPut("goodskey", "gx" + i).fluentPut("shoptypekey", "stx" + i));
+		}
+		ShopDetailNew3 shop = openShop("s1");
+		ListView goods = shop.findViewById(R.id.right_list);
+		// rows 0-2 are the seeded categories' goods, then one row per new category
+		goods.setSelection(20);
+		settle(200);
+		assertEquals("类别18", ((TextView) shop.findViewById(R.id.tv_title)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(((ListView) shop.findViewById(R.id.left_list)).getLastVisiblePosition() >= 19);
 	}
 
 	@Test
