@@ -244,6 +244,17 @@ public class CheckoutJobsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void deletingAnAddressThatDidNotLoadKeepsTheScreen() {
+		loginAs("user1");
+		ShoppingAddressManage manage = Robolectric.buildActivity(ShoppingAddressManage.class,
+				new Intent(app, ShoppingAddressManage.class).putExtra("addressId", "addr9")).setup().get();
+		settle(500);
+		manage.findViewById(R.id.title_right_text).performClick();
+		settle(200);
+		assertFalse(manage.isFinishing());
+	}
+
+	@Test
 	public void deleteAddressFromTheListKeepsTheDefault() {
 		loginAs("user1");
 		address("addr1", "0", "30.285", "120.155");
