@@ -29,6 +29,7 @@ import com.norsalia.flb.client.activity.mainpage.shopping.ShoppingOrderSureActiv
 import com.norsalia.flb.client.activity.mainpage.user.ConsultListActivity;
 import com.norsalia.flb.client.activity.mainpage.user.GoConsultActivity;
 import com.norsalia.flb.client.common.view.ImagePagerActivity;
+import com.norsalia.flb.client.activity.mainpage.shop.model.GoodsListModel;
 import com.norsalia.flb.client.main.R;
 
 import com.alibaba.fastjson.JSONObject;
@@ -184,6 +185,25 @@ public class ShopJobsTest extends AppTestSupport {
 		ShadowDialog.getLatestDialog().findViewById(R.id.new_dialog_ok_btn).performClick();
 		toastIs("购物车已清空");
 		assertTrue(backend.store.filter("carts", "userkey", "user1").isEmpty());
+	}
+
+	@Test
+	public void storefrontSpecDialogKeepsWorkingWhenItsGoodsGoAway() {
+		loginAs("user1");
+		ShopDetailNew3 shop = openShop("s1");
+		ListView right = shop.findViewById(R.id.right_list);
+		right.getChildAt(1 - right.getFirstVisiblePosition()).findViewById(R.id.add_cart_layout).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.goto_pay) != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		backend.store.remove("goods", backend.store.find("goods", "goodskey", ((GoodsListModel) right.getAdapter().getItem(1)).getGoodskey()));
+		firstValue(dialog).performClick();
+		settle(500);
+		dialog.findViewById(R.id.num_up_img).performClick();
+		firstValue(dialog).performClick();
+		dialog.findViewById(R.id.goto_pay).performClick();
+		settle(300);
+		assertTrue(dialog.isShowing());
 	}
 
 	@Test
