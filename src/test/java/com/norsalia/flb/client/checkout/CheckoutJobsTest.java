@@ -281,8 +281,8 @@ public class CheckoutJobsTest extends AppTestSupport {
 		assertNotNull(backend.store.find("addresses", "addressId", "addr1"));
 	}
 
-	@Test
-	public void buildingListLoadsTheNextPageAtTheBottom() {
+	/** 新城0号楼 to 新城23号楼: more than a page of buildings. */
+	private void newTownBuildings() {
 		for (int i = 0; i < 24; i++) {
 			JSONObject b = new JSONObject();
 			b.put("buildingkey", "nb" + i);
@@ -290,6 +290,11 @@ public class CheckoutJobsTest extends AppTestSupport {
 			b.put("areakey", "a2");
 			backend.store.insert("buildings", b);
 		}
+	}
+
+	@Test
+	public void buildingListLoadsTheNextPageAtTheBottom() {
+		newTownBuildings();
 		BuildingListAct buildings = Robolectric.buildActivity(BuildingListAct.class, new Intent(app, BuildingListAct.class)).setup().get();
 		PullToRefreshListView refresh = (PullToRefreshListView) buildings.findViewById(R.id.goods_list_refresh_view);
 		ListView rows = refresh.getRefreshableView();
@@ -299,6 +304,21 @@ public class CheckoutJobsTest extends AppTestSupport {
 		settle(50);
 		refresh.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(() -> rows.getAdapter().getCount() == 28);
+	}
+
+	@Test
+	public void buildingSearchTypedQuicklyListsOnlyTheLastText() {
+		newTownBuildings();
+		BuildingListAct buildings = Robolectric.buildActivity(BuildingListAct.class, new Intent(app, BuildingListAct.class)).setup().get();
+		ListView rows = ((PullToRefreshListView) buildings.findViewById(R.id.goods_list_refresh_view)).getRefreshableView();
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 21);
+		EditText search = buildings.findViewById(R.id.search_edt);
+		search.setText("新");
+		search.setText("新城2");
+		waitFor(() -> rows.getAdapter().getCount() != 21);
+		settle(500);
+		// 新城2号楼 and 新城20-23号楼
+		assertEquals(5, rows.getAdapter().getCount());
 	}
 
 	@Test
