@@ -334,14 +334,19 @@ public class OrderJobsTest extends AppTestSupport {
 		assertEquals("7", backend.store.find("refunds", "ordercode", code).getString("refundstatus"));
 	}
 
-	@Test
-	public void aFinishedRefundReadsAsFinishedAtTheTopOfItsProgress() {
-		String code = place("1");
-		ActivityController<?>[] detail = new ActivityController<?>[1];
+	/** Applies for a refund of the order's item with the first reason, from its detail. */
+	private void applyRefund(String code, ActivityController<?>[] detail) {
 		ApplyReturnActivity2 form = refundForm(code, detail);
 		((RadioButton) form.findViewById(R.id.reason_1)).setChecked(true);
 		form.findViewById(R.id.apply_submit).performClick();
 		waitFor(form::isFinishing);
+	}
+
+	@Test
+	public void aFinishedRefundReadsAsFinishedAtTheTopOfItsProgress() {
+		String code = place("1");
+		ActivityController<?>[] detail = new ActivityController<?>[1];
+		applyRefund(code, detail);
 		Activity d = (Activity) detail[0].pause().resume().get();
 		click(d, "退款中");
 		ActivityController<WaitingReturnDetailActivity> progress = Robolectric.buildActivity(WaitingReturnDetailActivity.class,
@@ -358,10 +363,7 @@ public class OrderJobsTest extends AppTestSupport {
 	public void sendTheGoodsBackOnceTheShopAgrees() {
 		String code = place("1");
 		ActivityController<?>[] detail = new ActivityController<?>[1];
-		ApplyReturnActivity2 form = refundForm(code, detail);
-		((RadioButton) form.findViewById(R.id.reason_1)).setChecked(true);
-		form.findViewById(R.id.apply_submit).performClick();
-		waitFor(form::isFinishing);
+		applyRefund(code, detail);
 		JSONObject refund = backend.store.find("refunds", "ordercode", code);
 		refund.put("refundstatus", "2");
 
