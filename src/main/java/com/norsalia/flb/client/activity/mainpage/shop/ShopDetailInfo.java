@@ -234,8 +234,8 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
 
     private void setShopDetailInfo(ShopModel shopModel) {
         if (shopModel != null) {
-            // This must be assigned before the tasks below start, because their background work
-            // reads shopModel's key.
+            // This must be assigned before the tasks below start, because GetShopGradeJson's
+            // background work reads shopModel's key.
             this.shopModel = shopModel;
 
             // Both tasks deliver their results on the main thread after this method returns. So
@@ -849,8 +849,9 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
             // unchanged.
             String result = "-1";
             try {
+                // shopKey from the intent, so the count also loads before the shop model arrives.
                 result = CommonApplication.getJson(XFJYUtils
-                        .getCommentCountUrl("merchant", shopModel.getShopKey()));
+                        .getCommentCountUrl("merchant", shopKey));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -872,13 +873,15 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
                     if(commentNum != null && !commentNum.equals("") && !commentNum.equals("null")){
                         shopCommentNum.setText(commentNum+"个评论");
                         businessCommentNum.setText(commentNum + "个评论");
-                        // Stored back so the comment-list intents started from onClick carry the
-                        // fresh count.
-                        shopModel.setShopCommentNum(commentNum);
                     }else{
+                        commentNum = "0";
                         shopCommentNum.setText("0个评论");
                         businessCommentNum.setText("0个评论");
-                        shopModel.setShopCommentNum("0");
+                    }
+                    // Stored back, once the shop has loaded, so the comment-list intents started
+                    // from onClick carry the fresh count.
+                    if (shopModel != null) {
+                        shopModel.setShopCommentNum(commentNum);
                     }
                 }
             }
@@ -889,41 +892,9 @@ public class ShopDetailInfo extends Activity implements View.OnClickListener, Ge
     protected void onResume() {
         super.onResume();
         //评论总数
-        // This runs in the background on every resume, including the first one right after
-        // onCreate. It uses shopKey from the intent, so it works before the shop model
-        // arrives. It refreshes the count after returning from writing a comment.
-        new AsyncTask<Void, Void, String>() {
-            private boolean failed = false;
-
-            @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return CommonApplication.getJson(XFJYUtils.getCommentCountUrl("merchant", shopKey));
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    failed = true;
-                    return null;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(String commentnumJson) {
-                if (failed) {
-                    return;
-                }
-                if(commentnumJson!=null){
-                    String resultJsomString = JsonUtils.getInstance().parserJson(commentnumJson, "commentnumber");
-                    if(resultJsomString == null){
-                        resultJsomString = "0";
-                    }
-                    shopCommentNum.setText(resultJsomString+"个评论");
-                    businessCommentNum.setText(resultJsomString + "个评论");
-                }else{
-                    shopCommentNum.setText("0个评论");
-                    businessCommentNum.setText("0个评论");
-                }
-            }
-        }.execute((Void) null);
+        // Runs on every resume, including the first one right after onCreate, so the count is
+        // refreshed after returning from writing a comment.
+        new GetShopCommentsJson().execute((Void) null);
     }
 
     @Override
