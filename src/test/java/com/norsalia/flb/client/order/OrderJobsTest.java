@@ -352,6 +352,8 @@ public class OrderJobsTest extends AppTestSupport {
 		ActivityController<WaitingReturnDetailActivity> progress = Robolectric.buildActivity(WaitingReturnDetailActivity.class,
 				shadowOf(d).getNextStartedActivity()).setup();
 		waitForText(progress.get(), "待商家处理");
+		// no explanation was typed: the empty field shows empty
+		assertEquals("", ((TextView) progress.get().findViewById(R.id.return_detail)).getText().toString());
 
 		backend.store.find("refunds", "ordercode", code).put("refundstatus", "6");
 		progress.pause().resume();

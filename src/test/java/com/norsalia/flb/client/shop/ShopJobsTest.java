@@ -341,12 +341,15 @@ public class ShopJobsTest extends AppTestSupport {
 	public void merchantPageEntriesTappedBeforeTheShopArrivesKeepTheScreen() {
 		loginAs("user1");
 		Intent intent = merchantPage().getIntent();
+		backend.store.find("shops", "shopkey", "s2").put("shopaddress", "");
 		ShopDetailInfo info = Robolectric.buildActivity(ShopDetailInfo.class, intent).setup().get();
 		for (int id : new int[] {R.id.title_share_img, R.id.title_collect_img, R.id.comment_num, R.id.user_write_comment,
 				R.id.business_comment_num}) {
 			info.findViewById(id).performClick();
 		}
 		waitFor(() -> showsText(info.findViewById(R.id.business_name), "便民超市"));
+		// a shop without an address sends it empty, and the card shows it empty
+		assertEquals("", ((TextView) info.findViewById(R.id.business_address)).getText().toString());
 	}
 
 	@Test

@@ -55,112 +55,112 @@ public class ShopDetailAnalysis {
 						mModel.setResultCode(resultCode);
 					} else if (tagName.equals("shopkey")) {
 						// The other fields step one event and take its text. For an empty element
-						// such as <shopkey/> that event is the end tag, so getText() gives null
-						// and String.valueOf stores the string "null".
+						// such as <shopkey/> that event is the end tag, so getText() gives null,
+						// stored as an empty string.
 						mPullParser.next();
-						mModel.setShopKey(String.valueOf(mPullParser.getText()));
+						mModel.setShopKey(textOrEmpty(mPullParser));
 					} else if (tagName.equals("shopname")) {
 						mPullParser.next();
-						mModel.setShopName(String.valueOf(mPullParser.getText()));
+						mModel.setShopName(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoplogo")){
 						mPullParser.next();
-						mModel.setShopLogo(String.valueOf(mPullParser.getText()));
+						mModel.setShopLogo(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopdesc")){
 						mPullParser.next();
-						mModel.setShopDesc(String.valueOf(mPullParser.getText()));
+						mModel.setShopDesc(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopnature")){
 						mPullParser.next();
-						mModel.setShopnature(String.valueOf(mPullParser.getText()));
+						mModel.setShopnature(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoptype")){
 						mPullParser.next();
-						mModel.setShoptype(String.valueOf(mPullParser.getText()));
+						mModel.setShoptype(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopaddress")){
 						mPullParser.next();
-						mModel.setShopAddress(String.valueOf(mPullParser.getText()));
+						mModel.setShopAddress(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopwebsite")){
 						mPullParser.next();
-						mModel.setShopWebSite(String.valueOf(mPullParser.getText()));
+						mModel.setShopWebSite(textOrEmpty(mPullParser));
 					} else if(tagName.equals("postalcode")){
 						mPullParser.next();
-						mModel.setZipcode(String.valueOf(mPullParser.getText()));
+						mModel.setZipcode(textOrEmpty(mPullParser));
 					} else if(tagName.equals("isjoin")){
 						mPullParser.next();
-						mModel.setIsjoin(String.valueOf(mPullParser.getText()));
+						mModel.setIsjoin(textOrEmpty(mPullParser));
 					} else if(tagName.equals("ischain")){
 						mPullParser.next();
-						mModel.setIschain(String.valueOf(mPullParser.getText()));
+						mModel.setIschain(textOrEmpty(mPullParser));
 					} else if(tagName.equals("isswiping")){
 						mPullParser.next();
-						mModel.setIspunch(String.valueOf(mPullParser.getText()));
+						mModel.setIspunch(textOrEmpty(mPullParser));
 					}  else if(tagName.equals("ispark")){
 						mPullParser.next();
-						mModel.setIsstop(String.valueOf(mPullParser.getText()));
+						mModel.setIsstop(textOrEmpty(mPullParser));
 					} else if(tagName.equals("iswifi")){
 						mPullParser.next();
-						mModel.setIswifi(String.valueOf(mPullParser.getText()));
+						mModel.setIswifi(textOrEmpty(mPullParser));
 					} else if(tagName.equals("businesshours")){
 						mPullParser.next();
-						mModel.setBusinesshours(String.valueOf(mPullParser.getText()));
+						mModel.setBusinesshours(textOrEmpty(mPullParser));
 					} else if(tagName.equals("weixin")){
 						mPullParser.next();
-						mModel.setWeixin(String.valueOf(mPullParser.getText()));
+						mModel.setWeixin(textOrEmpty(mPullParser));
 					} else if(tagName.equals("linkman")){
 						mPullParser.next();
-						mModel.setLinkman(String.valueOf(mPullParser.getText()));
+						mModel.setLinkman(textOrEmpty(mPullParser));
 					} else if(tagName.equals("linkmantel")){
 						mPullParser.next();
-						mModel.setLinkmantel(String.valueOf(mPullParser.getText()));
+						mModel.setLinkmantel(textOrEmpty(mPullParser));
 					} else if(tagName.equals("provice")){
 						mPullParser.next();
-						mModel.setProvince(String.valueOf(mPullParser.getText()));
+						mModel.setProvince(textOrEmpty(mPullParser));
 					} else if(tagName.equals("city")){
 						mPullParser.next();
-						mModel.setCity(String.valueOf(mPullParser.getText()));
+						mModel.setCity(textOrEmpty(mPullParser));
 					} else if(tagName.equals("area")){
 						mPullParser.next();
-						mModel.setArea(String.valueOf(mPullParser.getText()));
+						mModel.setArea(textOrEmpty(mPullParser));
 					} else if(tagName.equals("street")){
 						mPullParser.next();
-						mModel.setStreet(String.valueOf(mPullParser.getText()));
+						mModel.setStreet(textOrEmpty(mPullParser));
 					} else if(tagName.equals("longitude")){
 						mPullParser.next();
-						mModel.setLongitude(String.valueOf(mPullParser.getText()));
+						mModel.setLongitude(textOrEmpty(mPullParser));
 					}else if(tagName.equals("latitude")){
 						mPullParser.next();
-						mModel.setLatitude(String.valueOf(mPullParser.getText()));
+						mModel.setLatitude(textOrEmpty(mPullParser));
 					}else if(tagName.equals("userkey")){
 						mPullParser.next();
-						mModel.setUserKey(String.valueOf(mPullParser.getText()));
+						mModel.setUserKey(textOrEmpty(mPullParser));
 					}else if(tagName.equals("shoppic")){
 						mPullParser.next();
-						mModel.setShopPic(String.valueOf(mPullParser.getText()));
+						mModel.setShopPic(textOrEmpty(mPullParser));
 					}else if(tagName.equals("headpic")){
 						mPullParser.next();
-						mModel.setHeadPic(String.valueOf(mPullParser.getText()));
+						mModel.setHeadPic(textOrEmpty(mPullParser));
 					}else if(tagName.equals("servicetel")){
 						mPullParser.next();
-						mModel.setServicetel(String.valueOf(mPullParser.getText()));
+						mModel.setServicetel(textOrEmpty(mPullParser));
 					}else if(tagName.equals("status")){
 						mPullParser.next();
-						mModel.setStatus(String.valueOf(mPullParser.getText()));
+						mModel.setStatus(textOrEmpty(mPullParser));
 					}else if(tagName.equals("distance")){
 						mPullParser.next();
-						mModel.setDistance(String.valueOf(mPullParser.getText()));
+						mModel.setDistance(textOrEmpty(mPullParser));
 					}else if(tagName.equals("shopnotice")){
 						mPullParser.next();
-						mModel.setShopnotice(String.valueOf(mPullParser.getText()));
+						mModel.setShopnotice(textOrEmpty(mPullParser));
 					}else if(tagName.equals("dispatchfee")){
 						mPullParser.next();
-						mModel.setDispatchfee(String.valueOf(mPullParser.getText()));
+						mModel.setDispatchfee(textOrEmpty(mPullParser));
 					}else if(tagName.equals("startingprice")){
 						mPullParser.next();
-						mModel.setStartingprice(String.valueOf(mPullParser.getText()));
+						mModel.setStartingprice(textOrEmpty(mPullParser));
 					}else if(tagName.equals("isinbusiness")){
 						mPullParser.next();
-						mModel.setIsinbusiness(String.valueOf(mPullParser.getText()));
+						mModel.setIsinbusiness(textOrEmpty(mPullParser));
 					}else if(tagName.equals("businessstatus")){
 						mPullParser.next();
-						mModel.setBusinessstatus(String.valueOf(mPullParser.getText()));
+						mModel.setBusinessstatus(textOrEmpty(mPullParser));
 					}
 					else if (tagName.equals("activitylist")) {
 						if (mActivityModels == null)
@@ -168,22 +168,22 @@ public class ShopDetailAnalysis {
 						mActModel = new ShopActivityModel();
 					} else if (tagName.equals("activityreleaseid")) {
 						mPullParser.next();
-						mActModel.setActivityreleaseid(String.valueOf(mPullParser.getText()));
+						mActModel.setActivityreleaseid(textOrEmpty(mPullParser));
 					} else if (tagName.equals("discountdescribe")) {
 						mPullParser.next();
-						mActModel.setDiscountdescribe(String.valueOf(mPullParser.getText()));
+						mActModel.setDiscountdescribe(textOrEmpty(mPullParser));
 					} else if (tagName.equals("activityname")) {
 						mPullParser.next();
-						mActModel.setActivityname(String.valueOf(mPullParser.getText()));
+						mActModel.setActivityname(textOrEmpty(mPullParser));
 					} else if (tagName.equals("typename")) {
 						mPullParser.next();
-						mActModel.setTypename(String.valueOf(mPullParser.getText()));
+						mActModel.setTypename(textOrEmpty(mPullParser));
 					}else if (tagName.equals("icon")) {
 						mPullParser.next();
-						mActModel.setIcon(String.valueOf(mPullParser.getText()));
+						mActModel.setIcon(textOrEmpty(mPullParser));
 					}else if (tagName.equals("ruledesc")) {
 						mPullParser.next();
-						mActModel.setRuledesc(String.valueOf(mPullParser.getText()));
+						mActModel.setRuledesc(textOrEmpty(mPullParser));
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -210,5 +210,10 @@ public class ShopDetailAnalysis {
 		mModel.setActivityModels(mActivityModels);
 
 		return mModel;
+	}
+
+	private static String textOrEmpty(XmlPullParser parser) {
+		String text = parser.getText();
+		return text == null ? "" : text;
 	}
 }

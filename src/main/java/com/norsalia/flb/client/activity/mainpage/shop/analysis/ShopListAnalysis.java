@@ -57,33 +57,33 @@ public class ShopListAnalysis {
 						mGoods = null;
 					} else if(tagName.equals("shopkey") && mGoodsModel == null){
 						// Stepping one event onto an empty element's end tag gives null text,
-						// stored as the string "null". Inside a goodsinfo the key is the goods'.
+						// stored as an empty string. Inside a goodsinfo the key is the goods'.
 						mPullParser.next();
-						mShopModel.setShopKey(String.valueOf(mPullParser.getText()));
+						mShopModel.setShopKey(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopname")){
 						mPullParser.next();
-						mShopModel.setShopName(String.valueOf(mPullParser.getText()));
+						mShopModel.setShopName(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoppic")){
 						mPullParser.next();
-						mShopModel.setShopPic(String.valueOf(mPullParser.getText()));
+						mShopModel.setShopPic(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoptype")){
 						mPullParser.next();
-						mShopModel.setShoptype(String.valueOf(mPullParser.getText()));
+						mShopModel.setShoptype(textOrEmpty(mPullParser));
 					} else if(tagName.equals("collectnum")){
 						mPullParser.next();
-						mShopModel.setCollectnum(String.valueOf(mPullParser.getText()));
+						mShopModel.setCollectnum(textOrEmpty(mPullParser));
 					} else if(tagName.equals("totalcomment")){
 						mPullParser.next();
-						mShopModel.setTotalcomment(String.valueOf(mPullParser.getText()));
+						mShopModel.setTotalcomment(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoptypename")){
 						mPullParser.next();
-						mShopModel.setShopTypeName(String.valueOf(mPullParser.getText()));
+						mShopModel.setShopTypeName(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopaddress")){
 						mPullParser.next();
-						mShopModel.setShopAddress(String.valueOf(mPullParser.getText()));
+						mShopModel.setShopAddress(textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopcontidion")){
 						mPullParser.next();
-						mShopModel.setShopcontidion(String.valueOf(mPullParser.getText()));
+						mShopModel.setShopcontidion(textOrEmpty(mPullParser));
 					} else if(tagName.equals("goodslist")){
 						// Each goodslist starts a new list; goodsinfo entries are added to the
 						// most recent one.
@@ -94,43 +94,43 @@ public class ShopListAnalysis {
 						mGoodsModel = new GoodsModel_New();
 					}else if(tagName.equals("goodskey")){
 						mPullParser.next();
-						mGoodsModel.setGoodsKey(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setGoodsKey(textOrEmpty(mPullParser));
 					}else if(tagName.equals("shopkey")){
 						mPullParser.next();
-						mGoodsModel.setShopKey(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setShopKey(textOrEmpty(mPullParser));
 					}else if(tagName.equals("goodsname")){
 						mPullParser.next();
-						mGoodsModel.setGoodsName(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setGoodsName(textOrEmpty(mPullParser));
 					}else if(tagName.equals("goodstype")){
 						mPullParser.next();
-						mGoodsModel.setGoodsType(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setGoodsType(textOrEmpty(mPullParser));
 					} else if(tagName.equals("priceold")){
 						mPullParser.next();
-						mGoodsModel.setPriceOld(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setPriceOld(textOrEmpty(mPullParser));
 					}else if(tagName.equals("pricelow")){
 						mPullParser.next();
-						mGoodsModel.setPriceLow(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setPriceLow(textOrEmpty(mPullParser));
 					}else if(tagName.equals("serveinfo")){
 						mPullParser.next();
-						mGoodsModel.setServeInfo(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setServeInfo(textOrEmpty(mPullParser));
 					}else if(tagName.equals("goodspics")){
 						mPullParser.next();
-						mGoodsModel.setGoodsPics(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setGoodsPics(textOrEmpty(mPullParser));
 					}else if(tagName.equals("isshow")){
 						mPullParser.next();
-						mGoodsModel.setIsShow(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setIsShow(textOrEmpty(mPullParser));
 					}else if(tagName.equals("goodsdetail")){
 						mPullParser.next();
-						mGoodsModel.setGoodsDetail(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setGoodsDetail(textOrEmpty(mPullParser));
 					} else if(tagName.equals("saletitle")){
 						mPullParser.next();
-						mGoodsModel.setSaleTitle(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setSaleTitle(textOrEmpty(mPullParser));
 					} else if(tagName.equals("goodscount")){
 						mPullParser.next();
-						mGoodsModel.setGoodsCount(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setGoodsCount(textOrEmpty(mPullParser));
 					} else if(tagName.equals("salenum")){
 						mPullParser.next();
-						mGoodsModel.setSaleNum(String.valueOf(mPullParser.getText()));
+						mGoodsModel.setSaleNum(textOrEmpty(mPullParser));
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -154,5 +154,10 @@ public class ShopListAnalysis {
 			Log.e("Exception", e.getMessage());
 		}
 		return mShopModels;
+	}
+
+	private static String textOrEmpty(XmlPullParser parser) {
+		String text = parser.getText();
+		return text == null ? "" : text;
 	}
 }

@@ -82,67 +82,67 @@ public class OrderSureAnalysis {
 
 					// For value tags, next() moves onto the text node and getText reads it, and
 					// the loop's own next() then passes the closing tag. For an empty element,
-					// next() lands on the closing tag instead and getText returns null.
-					// String.valueOf then stores the string "null".
+					// next() lands on the closing tag instead and getText returns null,
+					// which is stored as an empty string.
 					if (firstTag.equals("order_arrive_time")) {
 						mPullParser.next();
-						orderSureModel.setOrder_arrive_time(String.valueOf(mPullParser.getText()));
+						orderSureModel.setOrder_arrive_time(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("order_arrive_desc")) {
 						mPullParser.next();
-						orderSureModel.setOrder_arrive_desc(String.valueOf(mPullParser.getText()));
+						orderSureModel.setOrder_arrive_desc(textOrEmpty(mPullParser));
 					}
 					
 					if (firstTag.equals("totalamount")) {
 						mPullParser.next();
-						orderSureModel.setTotalamount(String.valueOf(mPullParser.getText()));
+						orderSureModel.setTotalamount(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("totalrmbamcount")) {
 						mPullParser.next();
-						orderSureModel.setTotalrmbamcount(String.valueOf(mPullParser.getText()));
+						orderSureModel.setTotalrmbamcount(textOrEmpty(mPullParser));
 					}
 
 					// Address fields are not tied to any container, so a later tag with the same
 					// name overwrites the earlier value.
 					if (firstTag.equals("userName")) {
 						mPullParser.next();
-						userAddressModel.setUserName(String.valueOf(mPullParser.getText()));
+						userAddressModel.setUserName(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("userTel")) {
 						mPullParser.next();
-						userAddressModel.setUserTel(String.valueOf(mPullParser.getText()));
+						userAddressModel.setUserTel(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("houseNum")) {
 						mPullParser.next();
-						userAddressModel.setHouseNum(String.valueOf(mPullParser.getText()));
+						userAddressModel.setHouseNum(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("lbsName")) {
 						mPullParser.next();
-						userAddressModel.setLbsName(String.valueOf(mPullParser.getText()));
+						userAddressModel.setLbsName(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("buildingName")) {
 						mPullParser.next();
-						userAddressModel.setBuildingName(String.valueOf(mPullParser.getText()));
+						userAddressModel.setBuildingName(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("latitude")) {
 						mPullParser.next();
-						userAddressModel.setLatitude(String.valueOf(mPullParser.getText()));
+						userAddressModel.setLatitude(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("longitude")) {
 						mPullParser.next();
-						userAddressModel.setLongitude(String.valueOf(mPullParser.getText()));
+						userAddressModel.setLongitude(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("addressId")) {
 
 						mPullParser.next();
-						userAddressModel.setAddressId(String.valueOf(mPullParser.getText()));
+						userAddressModel.setAddressId(textOrEmpty(mPullParser));
 					}
 
 					// The extra next() passes the node right after the opening tag, so that tag
@@ -156,70 +156,70 @@ public class OrderSureAnalysis {
 					if (firstTag.equals("shopkey")) {
 
 						mPullParser.next();
-						orderSureShopModel.setShopkey(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setShopkey(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("shopname")) {
 						mPullParser.next();
 
-						orderSureShopModel.setShopName(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setShopName(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("dispatchtype")) {
 						mPullParser.next();
-						orderSureShopModel.setDispatchtype(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setDispatchtype(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("shopgoodsnum")) {
 						mPullParser.next();
-						orderSureShopModel.setShopgoodsnum(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setShopgoodsnum(textOrEmpty(mPullParser));
 
 					}
 					if (firstTag.equals("transactionamount")) {
 						mPullParser.next();
-						orderSureShopModel.setTransactionamount(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setTransactionamount(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("allgoodsamount")) {
 						mPullParser.next();
-						orderSureShopModel.setAllgoodsamount(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setAllgoodsamount(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("dispatchfee")) {
 						mPullParser.next();
-						orderSureShopModel.setDispatchfee(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setDispatchfee(textOrEmpty(mPullParser));
 
 					}
 					if (firstTag.equals("isfreedisfee")) {
 						mPullParser.next();
-						orderSureShopModel.setIsfreedisfee(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setIsfreedisfee(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("defaulttime")) {
 						mPullParser.next();
-						orderSureShopModel.setDefaulttime(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setDefaulttime(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("defaultstarttime")) {
 						mPullParser.next();
 
-						orderSureShopModel.setDefaultstarttime(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setDefaultstarttime(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("defaultendtime")) {
 
 						mPullParser.next();
-						orderSureShopModel.setDefaultendtime(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setDefaultendtime(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("day")) {
 						mPullParser.next();
-						orderSureShopModel.setDay(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setDay(textOrEmpty(mPullParser));
 
 					}
 					if (firstTag.equals("week")) {
 						mPullParser.next();
-						orderSureShopModel.setWeek(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setWeek(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("preorderinfo")) {
 						mPullParser.next();
 
-						orderSureShopModel.setPreorderinfo(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setPreorderinfo(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("alldismoney")) {
 						mPullParser.next();
-						orderSureShopModel.setAlldismoney(String.valueOf(mPullParser.getText()));
+						orderSureShopModel.setAlldismoney(textOrEmpty(mPullParser));
 
 					}
 
@@ -233,36 +233,36 @@ public class OrderSureAnalysis {
 					if (firstTag.equals("icon")) {
 
 						mPullParser.next();
-						orderSureDiscountModel.setIcon(String.valueOf(mPullParser.getText()));
+						orderSureDiscountModel.setIcon(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("discountdescribe")) {
 						mPullParser.next();
-						orderSureDiscountModel.setDiscountdescribe(String.valueOf(mPullParser.getText()));
+						orderSureDiscountModel.setDiscountdescribe(textOrEmpty(mPullParser));
 						
 					}
 					if (firstTag.equals("isdefault")) {
 						mPullParser.next();
-						orderSureDiscountModel.setIsdefault(String.valueOf(mPullParser.getText()));
+						orderSureDiscountModel.setIsdefault(textOrEmpty(mPullParser));
 						
 					}
 					if (firstTag.equals("isenjoy")) {
 						mPullParser.next();
-						orderSureDiscountModel.setIsenjoy(String.valueOf(mPullParser.getText()));
+						orderSureDiscountModel.setIsenjoy(textOrEmpty(mPullParser));
 
 					}
 					if (firstTag.equals("typesign")) {
 						mPullParser.next();
-						orderSureDiscountModel.setTypesign(String.valueOf(mPullParser.getText()));
+						orderSureDiscountModel.setTypesign(textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("activityshopid")) {
 						mPullParser.next();
-						orderSureDiscountModel.setActivityshopid(String.valueOf(mPullParser.getText()));
+						orderSureDiscountModel.setActivityshopid(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("dismoney")) {
 						mPullParser.next();
-						orderSureDiscountModel.setDismoney(String.valueOf(mPullParser.getText()));
+						orderSureDiscountModel.setDismoney(textOrEmpty(mPullParser));
 					}
 					
 					if (firstTag.equals("goodsinfo")) {
@@ -273,80 +273,80 @@ public class OrderSureAnalysis {
 
 					if (firstTag.equals("goodskey")) {
 						mPullParser.next();
-						orderSureGoodsModel.setGoodskey(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setGoodskey(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("goodsname")) {
 						mPullParser.next();
-						orderSureGoodsModel.setGoodsname(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setGoodsname(textOrEmpty(mPullParser));
 
 					}
 
 					if (firstTag.equals("goodspic")) {
 						mPullParser.next();
-						orderSureGoodsModel.setGoodspic(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setGoodspic(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("skukey")) {
 						mPullParser.next();
-						orderSureGoodsModel.setSkukey(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setSkukey(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("price")) {
 						mPullParser.next();
 
-						orderSureGoodsModel.setPrice(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setPrice(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("discountprice")) {
 						mPullParser.next();
-						orderSureGoodsModel.setDiscountprice(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setDiscountprice(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("activitygoodsid")) {
 						mPullParser.next();
 
-						orderSureGoodsModel.setActivitygoodsid(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setActivitygoodsid(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("skunum")) {
 						mPullParser.next();
 
-						orderSureGoodsModel.setSkunum(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setSkunum(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("skudesc")) {
 
 						mPullParser.next();
 
-						orderSureGoodsModel.setSkudesc(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setSkudesc(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("arrive_time")) {
 
 						mPullParser.next();
 
-						orderSureGoodsModel.setArrive_time(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setArrive_time(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("arrive_desc")) {
 
 						mPullParser.next();
 
-						orderSureGoodsModel.setArrive_desc(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setArrive_desc(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("todaystocknum")) {
 						mPullParser.next();
 
-						orderSureGoodsModel.setTodaystocknum(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setTodaystocknum(textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("tommorowstocknum")) {
 
 						mPullParser.next();
 
-						orderSureGoodsModel.setTommorowstocknum(String.valueOf(mPullParser.getText()));
+						orderSureGoodsModel.setTommorowstocknum(textOrEmpty(mPullParser));
 					}
 
 					break;
@@ -406,4 +406,8 @@ public class OrderSureAnalysis {
 		return orderSureModel;
 	}
 
+	private static String textOrEmpty(XmlPullParser parser) {
+		String text = parser.getText();
+		return text == null ? "" : text;
+	}
 }

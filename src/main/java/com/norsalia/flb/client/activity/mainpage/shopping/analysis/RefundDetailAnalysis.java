@@ -65,161 +65,161 @@ public class RefundDetailAnalysis {
 						break;
 					case "refundid":
 						// next() moves onto the text node. For an empty element it reaches the
-						// closing tag instead, getText returns null, and the field becomes the
-						// string "null".
+						// closing tag instead, getText returns null, and the field becomes an
+						// empty string.
 						mPullParser.next();
-						refundDetailModel.setRefundid(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setRefundid(textOrEmpty(mPullParser));
 						
 						break;
 					case "ordercode":
 						mPullParser.next();
-						refundDetailModel.setOrdercode(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setOrdercode(textOrEmpty(mPullParser));
 
 						break;
 					case "userkey":
 						mPullParser.next();
-						refundDetailModel.setUserkey(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setUserkey(textOrEmpty(mPullParser));
 
 						break;
 					case "goodsordercode":
 						mPullParser.next();
-						refundDetailModel.setGoodsordercode(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setGoodsordercode(textOrEmpty(mPullParser));
 
 						break;
 					case "oredershopcode":
 						mPullParser.next();
-						refundDetailModel.setOredershopcode(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setOredershopcode(textOrEmpty(mPullParser));
 
 						break;
 					case "refundmoney":
 						mPullParser.next();
-						refundDetailModel.setRefundmoney(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setRefundmoney(textOrEmpty(mPullParser));
 
 						break;
 					case "refundstatus":
 						mPullParser.next();
-						refundDetailModel.setRefundstatus(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setRefundstatus(textOrEmpty(mPullParser));
 
 						break;
 					case "address":
 						mPullParser.next();
-						refundDetailModel.setAddress(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setAddress(textOrEmpty(mPullParser));
 
 						break;
 					case "refundreason":
 						mPullParser.next();
-						refundDetailModel.setRefundreason(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setRefundreason(textOrEmpty(mPullParser));
 
 						break;
 					case "refundkey":
 						mPullParser.next();
-						refundDetailModel.setRefundkey(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setRefundkey(textOrEmpty(mPullParser));
 
 						break;
 					case "refundtype":
 						mPullParser.next();
-						refundDetailModel.setRefundtype(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setRefundtype(textOrEmpty(mPullParser));
 
 						break;
 					case "refundtypename":
 						mPullParser.next();
-						refundDetailModel.setRefundtypename(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setRefundtypename(textOrEmpty(mPullParser));
 
 						break;
 					case "applycause":
 						mPullParser.next();
-						refundDetailModel.setApplycause(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setApplycause(textOrEmpty(mPullParser));
 
 						break;
 					case "applycausename":
 						mPullParser.next();
-						refundDetailModel.setApplycausename(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setApplycausename(textOrEmpty(mPullParser));
 
 						break;
 					case "skukey":
 						mPullParser.next();
-						refundDetailModel.setSkukey(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setSkukey(textOrEmpty(mPullParser));
 
 						break;
 					case "waybillcode":
 						mPullParser.next();
-						refundDetailModel.setWaybillcode(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setWaybillcode(textOrEmpty(mPullParser));
 
 						break;
 					case "sendtime":
 						mPullParser.next();
-						refundDetailModel.setSendtime(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setSendtime(textOrEmpty(mPullParser));
 
 						break;
 					case "sendtype":
 						mPullParser.next();
-						refundDetailModel.setSendtype(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setSendtype(textOrEmpty(mPullParser));
 
 						break;
 					case "logisticscompany":
 						mPullParser.next();
-						refundDetailModel.setLogisticscompany(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setLogisticscompany(textOrEmpty(mPullParser));
 
 						break;
 					case "agreerefundtime":
 						mPullParser.next();
-						refundDetailModel.setAgreerefundtime(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setAgreerefundtime(textOrEmpty(mPullParser));
 
 						break;
 					case "refundtime":
 						mPullParser.next();
-						refundDetailModel.setRefundtime(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setRefundtime(textOrEmpty(mPullParser));
 
 						break;
 					case "receivertime":
 						mPullParser.next();
-						refundDetailModel.setReceivertime(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setReceivertime(textOrEmpty(mPullParser));
 
 						break;
 					case "refuseexplain":
 						mPullParser.next();
-						refundDetailModel.setRefuseexplain(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setRefuseexplain(textOrEmpty(mPullParser));
 
 						break;
 					case "status":
 						mPullParser.next();
-						refundDetailModel.setStatus(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setStatus(textOrEmpty(mPullParser));
 
 						break;
 					case "affixurl":
 						mPullParser.next();
-						refundDetailModel.setAffixurl(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setAffixurl(textOrEmpty(mPullParser));
 
 						break;
 					case "refundmaxmoney":
 						mPullParser.next();
-						refundDetailModel.setRefundmaxmoney(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setRefundmaxmoney(textOrEmpty(mPullParser));
 						break;
 					case "goodsstatus":
 						mPullParser.next();
-						refundDetailModel.setGoodsstatus(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setGoodsstatus(textOrEmpty(mPullParser));
 
 						break;
 					case "orderstatus":
 						mPullParser.next();
-						refundDetailModel.setOrderstatus(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setOrderstatus(textOrEmpty(mPullParser));
 
 						break;
 						
 						
 					case "moneyinfo":
 						mPullParser.next();
-						refundDetailModel.setMoneyinfo(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setMoneyinfo(textOrEmpty(mPullParser));
 
 						break;
 					case "pricemarkkey":
 						mPullParser.next();
-						refundDetailModel.setPricemarkkey(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setPricemarkkey(textOrEmpty(mPullParser));
 
 						break;
 					case "pay_method":
 						mPullParser.next();
-						refundDetailModel.setPay_method(String.valueOf(mPullParser.getText()));
+						refundDetailModel.setPay_method(textOrEmpty(mPullParser));
 
 						break;
 					default:
@@ -241,4 +241,8 @@ public class RefundDetailAnalysis {
 	
 	
 
+	private static String textOrEmpty(XmlPullParser parser) {
+		String text = parser.getText();
+		return text == null ? "" : text;
+	}
 }
