@@ -272,6 +272,8 @@ public class ShopJobsTest extends AppTestSupport {
 		final GoodsItemDetail detail = openGoods("g1", "s1");
 		settle(300);
 		Dialog pop = popup(detail, R.id.add_cart_btn);
+		// adding to the cart has no starting price to reach
+		assertEquals("确定", ((TextView) pop.findViewById(R.id.goto_pay)).getText().toString());
 		firstValue(pop).performClick();
 		settle(500);
 		pop.findViewById(R.id.goto_pay).performClick();

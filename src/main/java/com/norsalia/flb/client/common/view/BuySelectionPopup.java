@@ -193,14 +193,15 @@ public class BuySelectionPopup extends Dialog implements View.OnClickListener{
 	 */
 	public void initView(GoodsModel2 goodsModel){
 		shoppingCartGoodsMap = new HashMap<String, ArrayList<ShoppingCartGoodsModel>>();
-		setDataBySkuModel();
 		// The starting price applies only to buy now (flag 1). For add to cart, it is 0, so there
-		// is never a minimum. setFlag must be called before this method for that to take effect.
+		// is never a minimum. setFlag must be called before this method for that to take effect,
+		// and the price is set before setDataBySkuModel sets the button from it.
 		if (getFlag() == 1) {
 			startPrice = Double.parseDouble(goodsModel.getStartingprice());
 		}else{
 			startPrice = 0.0;
 		}
+		setDataBySkuModel();
 		
 		goodsScaleBaseLayout = (LinearLayout) view.findViewById(R.id.goods_scale_base_layout);
 		//加载图片
