@@ -258,7 +258,9 @@ public class UserJobsTest extends AppTestSupport {
 		assertEquals("手机号码格式不正确，请重新输入", ShadowToast.getTextOfLatestToast());
 		type(bind, R.id.change_pwd_edt, "13900000009");
 		bind.findViewById(R.id.confirm_btn).performClick();
-		waitFor(() -> "13900000009".equals(user.getString("phone")));
+		waitFor(bind::isFinishing);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("13900000009", user.getString("phone"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.norsalia.flb.client.activity.mainpage.user.analysis.GetResultCodeAnalysis;
 import com.norsalia.flb.client.common.BaseActivity;
 import com.norsalia.flb.client.common.CommonApplication;
 import com.norsalia.flb.client.common.XFJYUtils;
@@ -144,6 +145,12 @@ public class BindPhoneNumber extends BaseActivity implements View.OnClickListene
 			super.onPostExecute(result);
 			if (loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
+			}
+			if (result != null && new GetResultCodeAnalysis(result).getResultCode().getResultCode().equals("0")) {
+				Toast.makeText(BindPhoneNumber.this, "绑定成功", Toast.LENGTH_SHORT).show();
+				finish();
+			} else {
+				Toast.makeText(BindPhoneNumber.this, "绑定失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -135,6 +135,10 @@ public class UserInfoDetail extends BaseActivity implements View.OnClickListener
 			intent = new Intent(this, ChangePasswordActivity.class);
 			startActivity(intent);
 			break;
+		case R.id.bind_phone_layout:
+			intent = new Intent(this, BindPhoneNumber.class);
+			startActivity(intent);
+			break;
 		case R.id.bind_email_layout:
 			intent = new Intent(this, BindEmailNumber.class);
 			startActivity(intent);
