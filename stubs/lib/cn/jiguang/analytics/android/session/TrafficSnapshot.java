@@ -9,21 +9,25 @@ public final class TrafficSnapshot {
     private final long timestamp = System.currentTimeMillis();
     private final long mobileRxBytes = TrafficStats.getMobileRxBytes();
     private final long mobileTxBytes = TrafficStats.getMobileTxBytes();
+    private final long totalTxBytes = TrafficStats.getTotalTxBytes();
+    private final long totalTxPackets = TrafficStats.getTotalTxPackets();
+    private final long totalRxBytes = TrafficStats.getTotalRxBytes();
+    private final long totalRxPackets = TrafficStats.getTotalRxPackets();
 
-    public static long getTotalTxBytes() {
-        return TrafficStats.getTotalTxBytes();
+    public long getTotalTxBytes() {
+        return totalTxBytes;
     }
 
-    public static long getTotalTxPackets() {
-        return TrafficStats.getTotalTxPackets();
+    public long getTotalTxPackets() {
+        return totalTxPackets;
     }
 
-    public static long getTotalRxBytes() {
-        return TrafficStats.getTotalRxBytes();
+    public long getTotalRxBytes() {
+        return totalRxBytes;
     }
 
-    public static long getTotalRxPackets() {
-        return TrafficStats.getTotalRxPackets();
+    public long getTotalRxPackets() {
+        return totalRxPackets;
     }
 
     public long getTimestamp() {

@@ -82,7 +82,7 @@ public final class DeviceInfoHelper {
             for (int i = 0; i < digest.length; i++) {
                 int j = digest[i] & 0xFF;
                 if (j < 16) {
-                    stringBuffer.append("");
+                    stringBuffer.append("0");
                 }
                 stringBuffer.append(Integer.toHexString(j));
             }

@@ -99,10 +99,10 @@ public final class SessionInfo implements SessionReportable {
     JSONObject stBytesObj = new JSONObject();
     try {
       stBytesObj.put(strings[22], null == endSnapshot ? 0L : endSnapshot.getTimestamp());
-      stBytesObj.put(strings[19], null == endSnapshot || null == startSnapshot ? 0L : Math.max(0L, TrafficSnapshot.getTotalTxBytes() - TrafficSnapshot.getTotalTxBytes()));
-      stBytesObj.put(strings[21], null == endSnapshot || null == startSnapshot ? 0L : Math.max(0L, TrafficSnapshot.getTotalTxPackets() - TrafficSnapshot.getTotalTxPackets()));
-      stBytesObj.put(strings[18], null == endSnapshot || null == startSnapshot ? 0L : Math.max(0L, TrafficSnapshot.getTotalRxBytes() - TrafficSnapshot.getTotalRxBytes()));
-      stBytesObj.put(strings[20], null == endSnapshot || null == startSnapshot ? 0L : Math.max(0L, TrafficSnapshot.getTotalRxPackets() - TrafficSnapshot.getTotalRxPackets()));
+      stBytesObj.put(strings[19], null == endSnapshot || null == startSnapshot ? 0L : Math.max(0L, endSnapshot.getTotalTxBytes() - startSnapshot.getTotalTxBytes()));
+      stBytesObj.put(strings[21], null == endSnapshot || null == startSnapshot ? 0L : Math.max(0L, endSnapshot.getTotalTxPackets() - startSnapshot.getTotalTxPackets()));
+      stBytesObj.put(strings[18], null == endSnapshot || null == startSnapshot ? 0L : Math.max(0L, endSnapshot.getTotalRxBytes() - startSnapshot.getTotalRxBytes()));
+      stBytesObj.put(strings[20], null == endSnapshot || null == startSnapshot ? 0L : Math.max(0L, endSnapshot.getTotalRxPackets() - startSnapshot.getTotalRxPackets()));
 
       stBytesObj.put(strings[24], null == endSnapshot || null == startSnapshot ? 0L : Math.max(0L, endSnapshot.getMobileRxBytes() - startSnapshot.getMobileRxBytes()));
       stBytesObj.put(strings[23], null == endSnapshot || null == startSnapshot ? 0L : Math.max(0L, endSnapshot.getMobileTxBytes() - startSnapshot.getMobileTxBytes()));
