@@ -126,6 +126,9 @@ public class GetLocationUtil implements  LocationListener,
 
     @Override
     public void onLocationChanged(Location location) {
+        // The callers take one fix, so the updates stop and the client disconnects here.
+        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        mGoogleApiClient.disconnect();
         if (location != null) {
             // Publishes the fix through CommonApplication.baseLocation before notifying the
             // listener.
