@@ -22,7 +22,7 @@ public class ShopOtherGoodsAdapter extends SimpleItemAdapter<GoodsModel> {
 
 	@Override
 	protected String getName(GoodsModel model) {
-		return model.getGoodskey();
+		return model.getGoodsname();
 	}
 
 	@Override

@@ -6,6 +6,7 @@ public class GoodsModel implements Serializable {
 	private String goodskey;
 	private String servicetypekey;
 	private String shopkey;
+	private String goodsname;
 
 	public String getGoodskey() {
 		return goodskey;
@@ -29,5 +30,13 @@ public class GoodsModel implements Serializable {
 
 	public void setShopkey(String shopkey) {
 		this.shopkey = shopkey;
+	}
+
+	public String getGoodsname() {
+		return goodsname;
+	}
+
+	public void setGoodsname(String goodsname) {
+		this.goodsname = goodsname;
 	}
 }
