@@ -14,11 +14,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Builds the XML requests that getInfo sends:
  * &lt;request&gt;&lt;head&gt;module, interface&lt;/head&gt;&lt;body&gt;location, params, page&lt;/body&gt;&lt;/request&gt;.
  */
 public class XmlUtils {
+
+	/**
+	 * The text of the event the reply parsers have just stepped onto. For an empty element that
+	 * event is its end tag, whose text is null, and the field is stored as an empty string.
+	 */
+	public static String textOrEmpty(XmlPullParser parser) {
+		String text = parser.getText();
+		return text == null ? "" : text;
+	}
 
 	public static String createXML(HeadModel head, Map<String, Object> params, boolean isHaveLocation,
 			boolean isHaveParams, String fromNum, String toNum) {

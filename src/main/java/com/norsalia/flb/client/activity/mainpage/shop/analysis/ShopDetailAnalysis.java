@@ -5,6 +5,8 @@ import android.util.Log;
 import com.norsalia.flb.client.activity.mainpage.shop.model.ShopActivityModel;
 import com.norsalia.flb.client.activity.mainpage.shop.model.ShopModel;
 
+import com.norsalia.flb.client.common.XmlUtils;
+
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -58,109 +60,109 @@ public class ShopDetailAnalysis {
 						// such as <shopkey/> that event is the end tag, so getText() gives null,
 						// stored as an empty string.
 						mPullParser.next();
-						mModel.setShopKey(textOrEmpty(mPullParser));
+						mModel.setShopKey(XmlUtils.textOrEmpty(mPullParser));
 					} else if (tagName.equals("shopname")) {
 						mPullParser.next();
-						mModel.setShopName(textOrEmpty(mPullParser));
+						mModel.setShopName(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoplogo")){
 						mPullParser.next();
-						mModel.setShopLogo(textOrEmpty(mPullParser));
+						mModel.setShopLogo(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopdesc")){
 						mPullParser.next();
-						mModel.setShopDesc(textOrEmpty(mPullParser));
+						mModel.setShopDesc(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopnature")){
 						mPullParser.next();
-						mModel.setShopnature(textOrEmpty(mPullParser));
+						mModel.setShopnature(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoptype")){
 						mPullParser.next();
-						mModel.setShoptype(textOrEmpty(mPullParser));
+						mModel.setShoptype(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopaddress")){
 						mPullParser.next();
-						mModel.setShopAddress(textOrEmpty(mPullParser));
+						mModel.setShopAddress(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopwebsite")){
 						mPullParser.next();
-						mModel.setShopWebSite(textOrEmpty(mPullParser));
+						mModel.setShopWebSite(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("postalcode")){
 						mPullParser.next();
-						mModel.setZipcode(textOrEmpty(mPullParser));
+						mModel.setZipcode(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("isjoin")){
 						mPullParser.next();
-						mModel.setIsjoin(textOrEmpty(mPullParser));
+						mModel.setIsjoin(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("ischain")){
 						mPullParser.next();
-						mModel.setIschain(textOrEmpty(mPullParser));
+						mModel.setIschain(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("isswiping")){
 						mPullParser.next();
-						mModel.setIspunch(textOrEmpty(mPullParser));
+						mModel.setIspunch(XmlUtils.textOrEmpty(mPullParser));
 					}  else if(tagName.equals("ispark")){
 						mPullParser.next();
-						mModel.setIsstop(textOrEmpty(mPullParser));
+						mModel.setIsstop(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("iswifi")){
 						mPullParser.next();
-						mModel.setIswifi(textOrEmpty(mPullParser));
+						mModel.setIswifi(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("businesshours")){
 						mPullParser.next();
-						mModel.setBusinesshours(textOrEmpty(mPullParser));
+						mModel.setBusinesshours(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("weixin")){
 						mPullParser.next();
-						mModel.setWeixin(textOrEmpty(mPullParser));
+						mModel.setWeixin(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("linkman")){
 						mPullParser.next();
-						mModel.setLinkman(textOrEmpty(mPullParser));
+						mModel.setLinkman(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("linkmantel")){
 						mPullParser.next();
-						mModel.setLinkmantel(textOrEmpty(mPullParser));
+						mModel.setLinkmantel(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("provice")){
 						mPullParser.next();
-						mModel.setProvince(textOrEmpty(mPullParser));
+						mModel.setProvince(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("city")){
 						mPullParser.next();
-						mModel.setCity(textOrEmpty(mPullParser));
+						mModel.setCity(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("area")){
 						mPullParser.next();
-						mModel.setArea(textOrEmpty(mPullParser));
+						mModel.setArea(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("street")){
 						mPullParser.next();
-						mModel.setStreet(textOrEmpty(mPullParser));
+						mModel.setStreet(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("longitude")){
 						mPullParser.next();
-						mModel.setLongitude(textOrEmpty(mPullParser));
+						mModel.setLongitude(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("latitude")){
 						mPullParser.next();
-						mModel.setLatitude(textOrEmpty(mPullParser));
+						mModel.setLatitude(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("userkey")){
 						mPullParser.next();
-						mModel.setUserKey(textOrEmpty(mPullParser));
+						mModel.setUserKey(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("shoppic")){
 						mPullParser.next();
-						mModel.setShopPic(textOrEmpty(mPullParser));
+						mModel.setShopPic(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("headpic")){
 						mPullParser.next();
-						mModel.setHeadPic(textOrEmpty(mPullParser));
+						mModel.setHeadPic(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("servicetel")){
 						mPullParser.next();
-						mModel.setServicetel(textOrEmpty(mPullParser));
+						mModel.setServicetel(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("status")){
 						mPullParser.next();
-						mModel.setStatus(textOrEmpty(mPullParser));
+						mModel.setStatus(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("distance")){
 						mPullParser.next();
-						mModel.setDistance(textOrEmpty(mPullParser));
+						mModel.setDistance(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("shopnotice")){
 						mPullParser.next();
-						mModel.setShopnotice(textOrEmpty(mPullParser));
+						mModel.setShopnotice(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("dispatchfee")){
 						mPullParser.next();
-						mModel.setDispatchfee(textOrEmpty(mPullParser));
+						mModel.setDispatchfee(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("startingprice")){
 						mPullParser.next();
-						mModel.setStartingprice(textOrEmpty(mPullParser));
+						mModel.setStartingprice(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("isinbusiness")){
 						mPullParser.next();
-						mModel.setIsinbusiness(textOrEmpty(mPullParser));
+						mModel.setIsinbusiness(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("businessstatus")){
 						mPullParser.next();
-						mModel.setBusinessstatus(textOrEmpty(mPullParser));
+						mModel.setBusinessstatus(XmlUtils.textOrEmpty(mPullParser));
 					}
 					else if (tagName.equals("activitylist")) {
 						if (mActivityModels == null)
@@ -168,22 +170,22 @@ public class ShopDetailAnalysis {
 						mActModel = new ShopActivityModel();
 					} else if (tagName.equals("activityreleaseid")) {
 						mPullParser.next();
-						mActModel.setActivityreleaseid(textOrEmpty(mPullParser));
+						mActModel.setActivityreleaseid(XmlUtils.textOrEmpty(mPullParser));
 					} else if (tagName.equals("discountdescribe")) {
 						mPullParser.next();
-						mActModel.setDiscountdescribe(textOrEmpty(mPullParser));
+						mActModel.setDiscountdescribe(XmlUtils.textOrEmpty(mPullParser));
 					} else if (tagName.equals("activityname")) {
 						mPullParser.next();
-						mActModel.setActivityname(textOrEmpty(mPullParser));
+						mActModel.setActivityname(XmlUtils.textOrEmpty(mPullParser));
 					} else if (tagName.equals("typename")) {
 						mPullParser.next();
-						mActModel.setTypename(textOrEmpty(mPullParser));
+						mActModel.setTypename(XmlUtils.textOrEmpty(mPullParser));
 					}else if (tagName.equals("icon")) {
 						mPullParser.next();
-						mActModel.setIcon(textOrEmpty(mPullParser));
+						mActModel.setIcon(XmlUtils.textOrEmpty(mPullParser));
 					}else if (tagName.equals("ruledesc")) {
 						mPullParser.next();
-						mActModel.setRuledesc(textOrEmpty(mPullParser));
+						mActModel.setRuledesc(XmlUtils.textOrEmpty(mPullParser));
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -210,10 +212,5 @@ public class ShopDetailAnalysis {
 		mModel.setActivityModels(mActivityModels);
 
 		return mModel;
-	}
-
-	private static String textOrEmpty(XmlPullParser parser) {
-		String text = parser.getText();
-		return text == null ? "" : text;
 	}
 }

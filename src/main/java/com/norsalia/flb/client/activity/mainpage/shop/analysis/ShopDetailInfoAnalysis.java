@@ -5,6 +5,8 @@ import android.util.Log;
 import com.norsalia.flb.client.activity.mainpage.shop.model.ShopActivityModel;
 import com.norsalia.flb.client.activity.mainpage.shop.model.ShopDetailInfoModel;
 
+import com.norsalia.flb.client.common.XmlUtils;
+
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -59,83 +61,83 @@ public class ShopDetailInfoAnalysis {
 						// element yields its end tag, whose text is null, stored as an empty
 						// string.
 						mPullParser.next();
-						mModel.setShoplogo(textOrEmpty(mPullParser));
+						mModel.setShoplogo(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopname")){
 						mPullParser.next();
-						mModel.setShopname(textOrEmpty(mPullParser));
+						mModel.setShopname(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopaddress")){
 						mPullParser.next();
-						mModel.setShopaddress(textOrEmpty(mPullParser));
+						mModel.setShopaddress(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoplong")){
 						mPullParser.next();
-						mModel.setShoplong(textOrEmpty(mPullParser));
+						mModel.setShoplong(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoplat")){
 						mPullParser.next();
-						mModel.setShoplat(textOrEmpty(mPullParser));
+						mModel.setShoplat(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("distance")){
 						mPullParser.next();
-						mModel.setDistance(textOrEmpty(mPullParser));
+						mModel.setDistance(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("servicetel")){
 						mPullParser.next();
-						mModel.setServicetel(textOrEmpty(mPullParser));
+						mModel.setServicetel(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("iscollect")){
 						mPullParser.next();
-						mModel.setIscollect(textOrEmpty(mPullParser));
+						mModel.setIscollect(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("describematch")){
 						mPullParser.next();
-						mModel.setDescribematch(textOrEmpty(mPullParser));
+						mModel.setDescribematch(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("serviceattitude")){
 						mPullParser.next();
-						mModel.setServiceattitude(textOrEmpty(mPullParser));
+						mModel.setServiceattitude(XmlUtils.textOrEmpty(mPullParser));
 					}  else if(tagName.equals("deliveryspeed")){
 						mPullParser.next();
-						mModel.setDeliveryspeed(textOrEmpty(mPullParser));
+						mModel.setDeliveryspeed(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("businesslicpic")){
 						mPullParser.next();
-						mModel.setBusinesslicpic(textOrEmpty(mPullParser));
+						mModel.setBusinesslicpic(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("idcard")){
 						mPullParser.next();
-						mModel.setIdcard(textOrEmpty(mPullParser));
+						mModel.setIdcard(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("idcard2")){
 						mPullParser.next();
-						mModel.setIdcard2(textOrEmpty(mPullParser));
+						mModel.setIdcard2(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("foodsafetypic")){
 						mPullParser.next();
-						mModel.setFoodsafetypic(textOrEmpty(mPullParser));
+						mModel.setFoodsafetypic(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopcondition")){
 						mPullParser.next();
-						mModel.setShopcondition(textOrEmpty(mPullParser));
+						mModel.setShopcondition(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("businesshours")){
 						mPullParser.next();
-						mModel.setBusinesshours(textOrEmpty(mPullParser));
+						mModel.setBusinesshours(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("visit")){
 						mPullParser.next();
-						mModel.setVisit(textOrEmpty(mPullParser));
+						mModel.setVisit(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("salenum")){
 						mPullParser.next();
-						mModel.setSalenum(textOrEmpty(mPullParser));
+						mModel.setSalenum(XmlUtils.textOrEmpty(mPullParser));
 					} else if (tagName.equals("activitylist")) {
 						if (mActivityModels == null)
 							mActivityModels = new ArrayList<ShopActivityModel>();
 						mActModel = new ShopActivityModel();
 					} else if (tagName.equals("activityreleaseid")) {
 						mPullParser.next();
-						mActModel.setActivityreleaseid(textOrEmpty(mPullParser));
+						mActModel.setActivityreleaseid(XmlUtils.textOrEmpty(mPullParser));
 					} else if (tagName.equals("discountdescribe")) {
 						mPullParser.next();
-						mActModel.setDiscountdescribe(textOrEmpty(mPullParser));
+						mActModel.setDiscountdescribe(XmlUtils.textOrEmpty(mPullParser));
 					} else if (tagName.equals("activityname")) {
 						mPullParser.next();
-						mActModel.setActivityname(textOrEmpty(mPullParser));
+						mActModel.setActivityname(XmlUtils.textOrEmpty(mPullParser));
 					} else if (tagName.equals("typename")) {
 						mPullParser.next();
-						mActModel.setTypename(textOrEmpty(mPullParser));
+						mActModel.setTypename(XmlUtils.textOrEmpty(mPullParser));
 					}else if (tagName.equals("icon")) {
 						mPullParser.next();
-						mActModel.setIcon(textOrEmpty(mPullParser));
+						mActModel.setIcon(XmlUtils.textOrEmpty(mPullParser));
 					}else if (tagName.equals("ruledesc")) {
 						mPullParser.next();
-						mActModel.setRuledesc(textOrEmpty(mPullParser));
+						mActModel.setRuledesc(XmlUtils.textOrEmpty(mPullParser));
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -157,10 +159,5 @@ public class ShopDetailInfoAnalysis {
 		mModel.setActivityModels(mActivityModels);
 
 		return mModel;
-	}
-
-	private static String textOrEmpty(XmlPullParser parser) {
-		String text = parser.getText();
-		return text == null ? "" : text;
 	}
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.norsalia.flb.client.activity.mainpage.shop.model.GoodsModel_New;
 import com.norsalia.flb.client.activity.mainpage.shop.model.ShopModel;
 
+import com.norsalia.flb.client.common.XmlUtils;
+
 import java.io.StringReader;
 import java.util.ArrayList;
 
@@ -59,31 +61,31 @@ public class ShopListAnalysis {
 						// Stepping one event onto an empty element's end tag gives null text,
 						// stored as an empty string. Inside a goodsinfo the key is the goods'.
 						mPullParser.next();
-						mShopModel.setShopKey(textOrEmpty(mPullParser));
+						mShopModel.setShopKey(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopname")){
 						mPullParser.next();
-						mShopModel.setShopName(textOrEmpty(mPullParser));
+						mShopModel.setShopName(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoppic")){
 						mPullParser.next();
-						mShopModel.setShopPic(textOrEmpty(mPullParser));
+						mShopModel.setShopPic(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoptype")){
 						mPullParser.next();
-						mShopModel.setShoptype(textOrEmpty(mPullParser));
+						mShopModel.setShoptype(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("collectnum")){
 						mPullParser.next();
-						mShopModel.setCollectnum(textOrEmpty(mPullParser));
+						mShopModel.setCollectnum(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("totalcomment")){
 						mPullParser.next();
-						mShopModel.setTotalcomment(textOrEmpty(mPullParser));
+						mShopModel.setTotalcomment(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shoptypename")){
 						mPullParser.next();
-						mShopModel.setShopTypeName(textOrEmpty(mPullParser));
+						mShopModel.setShopTypeName(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopaddress")){
 						mPullParser.next();
-						mShopModel.setShopAddress(textOrEmpty(mPullParser));
+						mShopModel.setShopAddress(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("shopcontidion")){
 						mPullParser.next();
-						mShopModel.setShopcontidion(textOrEmpty(mPullParser));
+						mShopModel.setShopcontidion(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("goodslist")){
 						// Each goodslist starts a new list; goodsinfo entries are added to the
 						// most recent one.
@@ -94,43 +96,43 @@ public class ShopListAnalysis {
 						mGoodsModel = new GoodsModel_New();
 					}else if(tagName.equals("goodskey")){
 						mPullParser.next();
-						mGoodsModel.setGoodsKey(textOrEmpty(mPullParser));
+						mGoodsModel.setGoodsKey(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("shopkey")){
 						mPullParser.next();
-						mGoodsModel.setShopKey(textOrEmpty(mPullParser));
+						mGoodsModel.setShopKey(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("goodsname")){
 						mPullParser.next();
-						mGoodsModel.setGoodsName(textOrEmpty(mPullParser));
+						mGoodsModel.setGoodsName(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("goodstype")){
 						mPullParser.next();
-						mGoodsModel.setGoodsType(textOrEmpty(mPullParser));
+						mGoodsModel.setGoodsType(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("priceold")){
 						mPullParser.next();
-						mGoodsModel.setPriceOld(textOrEmpty(mPullParser));
+						mGoodsModel.setPriceOld(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("pricelow")){
 						mPullParser.next();
-						mGoodsModel.setPriceLow(textOrEmpty(mPullParser));
+						mGoodsModel.setPriceLow(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("serveinfo")){
 						mPullParser.next();
-						mGoodsModel.setServeInfo(textOrEmpty(mPullParser));
+						mGoodsModel.setServeInfo(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("goodspics")){
 						mPullParser.next();
-						mGoodsModel.setGoodsPics(textOrEmpty(mPullParser));
+						mGoodsModel.setGoodsPics(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("isshow")){
 						mPullParser.next();
-						mGoodsModel.setIsShow(textOrEmpty(mPullParser));
+						mGoodsModel.setIsShow(XmlUtils.textOrEmpty(mPullParser));
 					}else if(tagName.equals("goodsdetail")){
 						mPullParser.next();
-						mGoodsModel.setGoodsDetail(textOrEmpty(mPullParser));
+						mGoodsModel.setGoodsDetail(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("saletitle")){
 						mPullParser.next();
-						mGoodsModel.setSaleTitle(textOrEmpty(mPullParser));
+						mGoodsModel.setSaleTitle(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("goodscount")){
 						mPullParser.next();
-						mGoodsModel.setGoodsCount(textOrEmpty(mPullParser));
+						mGoodsModel.setGoodsCount(XmlUtils.textOrEmpty(mPullParser));
 					} else if(tagName.equals("salenum")){
 						mPullParser.next();
-						mGoodsModel.setSaleNum(textOrEmpty(mPullParser));
+						mGoodsModel.setSaleNum(XmlUtils.textOrEmpty(mPullParser));
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -154,10 +156,5 @@ public class ShopListAnalysis {
 			Log.e("Exception", e.getMessage());
 		}
 		return mShopModels;
-	}
-
-	private static String textOrEmpty(XmlPullParser parser) {
-		String text = parser.getText();
-		return text == null ? "" : text;
 	}
 }

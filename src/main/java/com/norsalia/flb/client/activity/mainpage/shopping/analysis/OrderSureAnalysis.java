@@ -6,6 +6,8 @@ import com.norsalia.flb.client.activity.mainpage.shopping.model.OrderSureModel;
 import com.norsalia.flb.client.activity.mainpage.shopping.model.OrderSureShopModel;
 import com.norsalia.flb.client.activity.mainpage.user.model.AddressListModel;
 
+import com.norsalia.flb.client.common.XmlUtils;
+
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -86,63 +88,63 @@ public class OrderSureAnalysis {
 					// which is stored as an empty string.
 					if (firstTag.equals("order_arrive_time")) {
 						mPullParser.next();
-						orderSureModel.setOrder_arrive_time(textOrEmpty(mPullParser));
+						orderSureModel.setOrder_arrive_time(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("order_arrive_desc")) {
 						mPullParser.next();
-						orderSureModel.setOrder_arrive_desc(textOrEmpty(mPullParser));
+						orderSureModel.setOrder_arrive_desc(XmlUtils.textOrEmpty(mPullParser));
 					}
 					
 					if (firstTag.equals("totalamount")) {
 						mPullParser.next();
-						orderSureModel.setTotalamount(textOrEmpty(mPullParser));
+						orderSureModel.setTotalamount(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("totalrmbamcount")) {
 						mPullParser.next();
-						orderSureModel.setTotalrmbamcount(textOrEmpty(mPullParser));
+						orderSureModel.setTotalrmbamcount(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					// Address fields are not tied to any container, so a later tag with the same
 					// name overwrites the earlier value.
 					if (firstTag.equals("userName")) {
 						mPullParser.next();
-						userAddressModel.setUserName(textOrEmpty(mPullParser));
+						userAddressModel.setUserName(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("userTel")) {
 						mPullParser.next();
-						userAddressModel.setUserTel(textOrEmpty(mPullParser));
+						userAddressModel.setUserTel(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("houseNum")) {
 						mPullParser.next();
-						userAddressModel.setHouseNum(textOrEmpty(mPullParser));
+						userAddressModel.setHouseNum(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("lbsName")) {
 						mPullParser.next();
-						userAddressModel.setLbsName(textOrEmpty(mPullParser));
+						userAddressModel.setLbsName(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("buildingName")) {
 						mPullParser.next();
-						userAddressModel.setBuildingName(textOrEmpty(mPullParser));
+						userAddressModel.setBuildingName(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("latitude")) {
 						mPullParser.next();
-						userAddressModel.setLatitude(textOrEmpty(mPullParser));
+						userAddressModel.setLatitude(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("longitude")) {
 						mPullParser.next();
-						userAddressModel.setLongitude(textOrEmpty(mPullParser));
+						userAddressModel.setLongitude(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("addressId")) {
 
 						mPullParser.next();
-						userAddressModel.setAddressId(textOrEmpty(mPullParser));
+						userAddressModel.setAddressId(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					// The extra next() passes the node right after the opening tag, so that tag
@@ -156,70 +158,70 @@ public class OrderSureAnalysis {
 					if (firstTag.equals("shopkey")) {
 
 						mPullParser.next();
-						orderSureShopModel.setShopkey(textOrEmpty(mPullParser));
+						orderSureShopModel.setShopkey(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("shopname")) {
 						mPullParser.next();
 
-						orderSureShopModel.setShopName(textOrEmpty(mPullParser));
+						orderSureShopModel.setShopName(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("dispatchtype")) {
 						mPullParser.next();
-						orderSureShopModel.setDispatchtype(textOrEmpty(mPullParser));
+						orderSureShopModel.setDispatchtype(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("shopgoodsnum")) {
 						mPullParser.next();
-						orderSureShopModel.setShopgoodsnum(textOrEmpty(mPullParser));
+						orderSureShopModel.setShopgoodsnum(XmlUtils.textOrEmpty(mPullParser));
 
 					}
 					if (firstTag.equals("transactionamount")) {
 						mPullParser.next();
-						orderSureShopModel.setTransactionamount(textOrEmpty(mPullParser));
+						orderSureShopModel.setTransactionamount(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("allgoodsamount")) {
 						mPullParser.next();
-						orderSureShopModel.setAllgoodsamount(textOrEmpty(mPullParser));
+						orderSureShopModel.setAllgoodsamount(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("dispatchfee")) {
 						mPullParser.next();
-						orderSureShopModel.setDispatchfee(textOrEmpty(mPullParser));
+						orderSureShopModel.setDispatchfee(XmlUtils.textOrEmpty(mPullParser));
 
 					}
 					if (firstTag.equals("isfreedisfee")) {
 						mPullParser.next();
-						orderSureShopModel.setIsfreedisfee(textOrEmpty(mPullParser));
+						orderSureShopModel.setIsfreedisfee(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("defaulttime")) {
 						mPullParser.next();
-						orderSureShopModel.setDefaulttime(textOrEmpty(mPullParser));
+						orderSureShopModel.setDefaulttime(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("defaultstarttime")) {
 						mPullParser.next();
 
-						orderSureShopModel.setDefaultstarttime(textOrEmpty(mPullParser));
+						orderSureShopModel.setDefaultstarttime(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("defaultendtime")) {
 
 						mPullParser.next();
-						orderSureShopModel.setDefaultendtime(textOrEmpty(mPullParser));
+						orderSureShopModel.setDefaultendtime(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("day")) {
 						mPullParser.next();
-						orderSureShopModel.setDay(textOrEmpty(mPullParser));
+						orderSureShopModel.setDay(XmlUtils.textOrEmpty(mPullParser));
 
 					}
 					if (firstTag.equals("week")) {
 						mPullParser.next();
-						orderSureShopModel.setWeek(textOrEmpty(mPullParser));
+						orderSureShopModel.setWeek(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("preorderinfo")) {
 						mPullParser.next();
 
-						orderSureShopModel.setPreorderinfo(textOrEmpty(mPullParser));
+						orderSureShopModel.setPreorderinfo(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("alldismoney")) {
 						mPullParser.next();
-						orderSureShopModel.setAlldismoney(textOrEmpty(mPullParser));
+						orderSureShopModel.setAlldismoney(XmlUtils.textOrEmpty(mPullParser));
 
 					}
 
@@ -233,36 +235,36 @@ public class OrderSureAnalysis {
 					if (firstTag.equals("icon")) {
 
 						mPullParser.next();
-						orderSureDiscountModel.setIcon(textOrEmpty(mPullParser));
+						orderSureDiscountModel.setIcon(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("discountdescribe")) {
 						mPullParser.next();
-						orderSureDiscountModel.setDiscountdescribe(textOrEmpty(mPullParser));
+						orderSureDiscountModel.setDiscountdescribe(XmlUtils.textOrEmpty(mPullParser));
 						
 					}
 					if (firstTag.equals("isdefault")) {
 						mPullParser.next();
-						orderSureDiscountModel.setIsdefault(textOrEmpty(mPullParser));
+						orderSureDiscountModel.setIsdefault(XmlUtils.textOrEmpty(mPullParser));
 						
 					}
 					if (firstTag.equals("isenjoy")) {
 						mPullParser.next();
-						orderSureDiscountModel.setIsenjoy(textOrEmpty(mPullParser));
+						orderSureDiscountModel.setIsenjoy(XmlUtils.textOrEmpty(mPullParser));
 
 					}
 					if (firstTag.equals("typesign")) {
 						mPullParser.next();
-						orderSureDiscountModel.setTypesign(textOrEmpty(mPullParser));
+						orderSureDiscountModel.setTypesign(XmlUtils.textOrEmpty(mPullParser));
 					}
 					if (firstTag.equals("activityshopid")) {
 						mPullParser.next();
-						orderSureDiscountModel.setActivityshopid(textOrEmpty(mPullParser));
+						orderSureDiscountModel.setActivityshopid(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("dismoney")) {
 						mPullParser.next();
-						orderSureDiscountModel.setDismoney(textOrEmpty(mPullParser));
+						orderSureDiscountModel.setDismoney(XmlUtils.textOrEmpty(mPullParser));
 					}
 					
 					if (firstTag.equals("goodsinfo")) {
@@ -273,80 +275,80 @@ public class OrderSureAnalysis {
 
 					if (firstTag.equals("goodskey")) {
 						mPullParser.next();
-						orderSureGoodsModel.setGoodskey(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setGoodskey(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("goodsname")) {
 						mPullParser.next();
-						orderSureGoodsModel.setGoodsname(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setGoodsname(XmlUtils.textOrEmpty(mPullParser));
 
 					}
 
 					if (firstTag.equals("goodspic")) {
 						mPullParser.next();
-						orderSureGoodsModel.setGoodspic(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setGoodspic(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("skukey")) {
 						mPullParser.next();
-						orderSureGoodsModel.setSkukey(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setSkukey(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("price")) {
 						mPullParser.next();
 
-						orderSureGoodsModel.setPrice(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setPrice(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("discountprice")) {
 						mPullParser.next();
-						orderSureGoodsModel.setDiscountprice(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setDiscountprice(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("activitygoodsid")) {
 						mPullParser.next();
 
-						orderSureGoodsModel.setActivitygoodsid(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setActivitygoodsid(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("skunum")) {
 						mPullParser.next();
 
-						orderSureGoodsModel.setSkunum(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setSkunum(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("skudesc")) {
 
 						mPullParser.next();
 
-						orderSureGoodsModel.setSkudesc(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setSkudesc(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("arrive_time")) {
 
 						mPullParser.next();
 
-						orderSureGoodsModel.setArrive_time(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setArrive_time(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("arrive_desc")) {
 
 						mPullParser.next();
 
-						orderSureGoodsModel.setArrive_desc(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setArrive_desc(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("todaystocknum")) {
 						mPullParser.next();
 
-						orderSureGoodsModel.setTodaystocknum(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setTodaystocknum(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					if (firstTag.equals("tommorowstocknum")) {
 
 						mPullParser.next();
 
-						orderSureGoodsModel.setTommorowstocknum(textOrEmpty(mPullParser));
+						orderSureGoodsModel.setTommorowstocknum(XmlUtils.textOrEmpty(mPullParser));
 					}
 
 					break;
@@ -406,8 +408,4 @@ public class OrderSureAnalysis {
 		return orderSureModel;
 	}
 
-	private static String textOrEmpty(XmlPullParser parser) {
-		String text = parser.getText();
-		return text == null ? "" : text;
-	}
 }

@@ -2,6 +2,8 @@ package com.norsalia.flb.client.activity.mainpage.shopping.analysis;
 
 import com.norsalia.flb.client.activity.mainpage.shopping.model.RefundDetailModel;
 
+import com.norsalia.flb.client.common.XmlUtils;
+
 import java.io.IOException;
 import java.io.StringReader;
 
@@ -68,158 +70,158 @@ public class RefundDetailAnalysis {
 						// closing tag instead, getText returns null, and the field becomes an
 						// empty string.
 						mPullParser.next();
-						refundDetailModel.setRefundid(textOrEmpty(mPullParser));
+						refundDetailModel.setRefundid(XmlUtils.textOrEmpty(mPullParser));
 						
 						break;
 					case "ordercode":
 						mPullParser.next();
-						refundDetailModel.setOrdercode(textOrEmpty(mPullParser));
+						refundDetailModel.setOrdercode(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "userkey":
 						mPullParser.next();
-						refundDetailModel.setUserkey(textOrEmpty(mPullParser));
+						refundDetailModel.setUserkey(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "goodsordercode":
 						mPullParser.next();
-						refundDetailModel.setGoodsordercode(textOrEmpty(mPullParser));
+						refundDetailModel.setGoodsordercode(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "oredershopcode":
 						mPullParser.next();
-						refundDetailModel.setOredershopcode(textOrEmpty(mPullParser));
+						refundDetailModel.setOredershopcode(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "refundmoney":
 						mPullParser.next();
-						refundDetailModel.setRefundmoney(textOrEmpty(mPullParser));
+						refundDetailModel.setRefundmoney(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "refundstatus":
 						mPullParser.next();
-						refundDetailModel.setRefundstatus(textOrEmpty(mPullParser));
+						refundDetailModel.setRefundstatus(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "address":
 						mPullParser.next();
-						refundDetailModel.setAddress(textOrEmpty(mPullParser));
+						refundDetailModel.setAddress(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "refundreason":
 						mPullParser.next();
-						refundDetailModel.setRefundreason(textOrEmpty(mPullParser));
+						refundDetailModel.setRefundreason(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "refundkey":
 						mPullParser.next();
-						refundDetailModel.setRefundkey(textOrEmpty(mPullParser));
+						refundDetailModel.setRefundkey(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "refundtype":
 						mPullParser.next();
-						refundDetailModel.setRefundtype(textOrEmpty(mPullParser));
+						refundDetailModel.setRefundtype(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "refundtypename":
 						mPullParser.next();
-						refundDetailModel.setRefundtypename(textOrEmpty(mPullParser));
+						refundDetailModel.setRefundtypename(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "applycause":
 						mPullParser.next();
-						refundDetailModel.setApplycause(textOrEmpty(mPullParser));
+						refundDetailModel.setApplycause(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "applycausename":
 						mPullParser.next();
-						refundDetailModel.setApplycausename(textOrEmpty(mPullParser));
+						refundDetailModel.setApplycausename(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "skukey":
 						mPullParser.next();
-						refundDetailModel.setSkukey(textOrEmpty(mPullParser));
+						refundDetailModel.setSkukey(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "waybillcode":
 						mPullParser.next();
-						refundDetailModel.setWaybillcode(textOrEmpty(mPullParser));
+						refundDetailModel.setWaybillcode(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "sendtime":
 						mPullParser.next();
-						refundDetailModel.setSendtime(textOrEmpty(mPullParser));
+						refundDetailModel.setSendtime(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "sendtype":
 						mPullParser.next();
-						refundDetailModel.setSendtype(textOrEmpty(mPullParser));
+						refundDetailModel.setSendtype(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "logisticscompany":
 						mPullParser.next();
-						refundDetailModel.setLogisticscompany(textOrEmpty(mPullParser));
+						refundDetailModel.setLogisticscompany(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "agreerefundtime":
 						mPullParser.next();
-						refundDetailModel.setAgreerefundtime(textOrEmpty(mPullParser));
+						refundDetailModel.setAgreerefundtime(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "refundtime":
 						mPullParser.next();
-						refundDetailModel.setRefundtime(textOrEmpty(mPullParser));
+						refundDetailModel.setRefundtime(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "receivertime":
 						mPullParser.next();
-						refundDetailModel.setReceivertime(textOrEmpty(mPullParser));
+						refundDetailModel.setReceivertime(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "refuseexplain":
 						mPullParser.next();
-						refundDetailModel.setRefuseexplain(textOrEmpty(mPullParser));
+						refundDetailModel.setRefuseexplain(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "status":
 						mPullParser.next();
-						refundDetailModel.setStatus(textOrEmpty(mPullParser));
+						refundDetailModel.setStatus(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "affixurl":
 						mPullParser.next();
-						refundDetailModel.setAffixurl(textOrEmpty(mPullParser));
+						refundDetailModel.setAffixurl(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "refundmaxmoney":
 						mPullParser.next();
-						refundDetailModel.setRefundmaxmoney(textOrEmpty(mPullParser));
+						refundDetailModel.setRefundmaxmoney(XmlUtils.textOrEmpty(mPullParser));
 						break;
 					case "goodsstatus":
 						mPullParser.next();
-						refundDetailModel.setGoodsstatus(textOrEmpty(mPullParser));
+						refundDetailModel.setGoodsstatus(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "orderstatus":
 						mPullParser.next();
-						refundDetailModel.setOrderstatus(textOrEmpty(mPullParser));
+						refundDetailModel.setOrderstatus(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 						
 						
 					case "moneyinfo":
 						mPullParser.next();
-						refundDetailModel.setMoneyinfo(textOrEmpty(mPullParser));
+						refundDetailModel.setMoneyinfo(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "pricemarkkey":
 						mPullParser.next();
-						refundDetailModel.setPricemarkkey(textOrEmpty(mPullParser));
+						refundDetailModel.setPricemarkkey(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					case "pay_method":
 						mPullParser.next();
-						refundDetailModel.setPay_method(textOrEmpty(mPullParser));
+						refundDetailModel.setPay_method(XmlUtils.textOrEmpty(mPullParser));
 
 						break;
 					default:
@@ -241,8 +243,4 @@ public class RefundDetailAnalysis {
 	
 	
 
-	private static String textOrEmpty(XmlPullParser parser) {
-		String text = parser.getText();
-		return text == null ? "" : text;
-	}
 }
